@@ -1,0 +1,61 @@
+package com.rendanex.lovedays.ui;
+
+import android.Manifest;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.Log;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.load.g;
+import com.rendanex.lovedays.AppPreferences;
+import com.rendanex.lovedays.R;
+import com.rendanex.lovedays.model.User;
+import com.rendanex.lovedays.ui.base.BaseActivity;
+import com.rendanex.lovedays.util.PermissionUtils;
+
+public abstract class BackgroundActivity extends BaseActivity {
+
+    public abstract AppCompatImageView getBackgroundView();
+
+    public void loadBlurBackground(AppCompatImageView view, String path) {
+        if (view == null) {
+            Log.d(tag, "loadBlurBackground: view null");
+            return;
+        }
+
+        // A null path falls back to the bundled bg_main drawable, so an unset wallpaper still
+        // shows a background.
+        g_2.a(this).a(path == null ? R.drawable.bg_main : path)
+                .a(new g[]{new b.a.a.a.a_2(this, 25)})
+                .a(view);
+    }
+
+    /**
+     * Returns true here, so a subclass must override it to get the storage permission request in
+     * setupContent.
+     */
+    public boolean skipStoragePermission() {
+        return true;
+    }
+
+    @Override
+    protected void setupContent() {
+        if(!skipStoragePermission()) {
+            if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, null);
+            }
+        }
+        // Runs before the background loads; a null view from getBackgroundView only logs and skips
+        // loading.
+        onPrepare();
+        loadBlurBackground(getBackgroundView(), AppPreferences.getInstance().getWallpaperPath());
+    }
+
+    protected void onPrepare() {
+
+    }
+
+
+    public boolean hasOwner() {
+        return User.getOwner() != null;
+    }
+}

@@ -1,0 +1,216 @@
+package com.rendanex.lovedays.ui.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.provider.Settings;
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.a_2;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
+import com.rendanex.lovedays.AppPreferences;
+import com.rendanex.lovedays.R;
+import com.rendanex.lovedays.ui.dialog.LoadingDialog;
+import com.rendanex.lovedays.ui.dialog.MessageDialog;
+import com.rendanex.lovedays.ui.splash.SplashActivity_;
+import com.karumi.dexter.i;
+import com.karumi.dexter.k;
+
+import java.util.List;
+
+/**
+ * Base for the app's activities: snackbar messages, permission flows via Dexter, and a loading
+ * dialog created in initialize().
+ */
+public abstract class BaseActivity extends AppCompatActivity implements BaseActivityListener {
+
+    protected final String tag = getClass().getSimpleName();
+
+    private LoadingDialog loadingDialog;
+
+    private void createLoadingDialog() {
+        loadingDialog = new LoadingDialog(this);
+    }
+
+    /**
+     * The retry action calls token.a() and then dismisses the snackbar.
+     */
+    private void showPermissionRationale(String message, final k token) {
+
+        final Snackbar snackbar = Snackbar.a(getContentView(), message, Snackbar.LENGTH_LONG);
+        snackbar.a(R.string.all_explain_permission_btn_retry, new View.OnClickListener() {
+            @Override public void onClick(View view) {
+                token.a();
+                snackbar.d();
+            }
+        });
+        snackbar.c();
+    }
+
+    private void showGoToSettings() {
+        final Snackbar snackbar = Snackbar.a(getContentView(), R.string.all_goto_permission_setting_message,
+                Snackbar.LENGTH_LONG);
+        snackbar.a(R.string.all_goto_permission_setting_btn_setting, new View.OnClickListener() {
+            @Override public void onClick(View view) {
+                Intent goToSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package",
+                        getPackageName(), null));
+                // Request code 10 is matched in onActivityResult, which restarts from the splash
+                // screen on RESULT_OK.
+                startActivityForResult(goToSettings, 10);
+                snackbar.d();
+            }
+        });
+        snackbar.c();
+    }
+
+    public com.karumi.dexter.a.a.c createPermissionListener(ViewGroup viewContainer, boolean goToSettingsEnabled) {
+        // With goToSettingsEnabled the snackbar stays until dismissed instead of timing out.
+        return com.karumi.dexter.a.a.d.a_2.a(viewContainer, R.string.all_goto_permission_setting_message)
+                .b(goToSettingsEnabled ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG)
+                .a(R.string.all_goto_permission_setting_btn_setting).a();
+    }
+
+    @Override
+    public void showMessage(final MessageDialog.DialogBuilder dialogBuilder) {
+        final Snackbar snackbar = Snackbar.a(
+                findViewById(android.R.id.content), dialogBuilder.getMessage(), 2000);
+        snackbar.b().setBackgroundColor(a_2.c(this, R.color.colorDim2));
+        snackbar.a(dialogBuilder.getPositiveText(), new View.OnClickListener() {
+            @Override public void onClick(View view) {
+                if (dialogBuilder.isDismissible()) {
+                    snackbar.d();
+                }
+                dialogBuilder.getPositiveListener().onClick(view);
+            }
+        });
+        snackbar.c();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        final Snackbar snackbar = Snackbar.a(
+                findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
+        snackbar.b().setBackgroundColor(a_2.c(this, R.color.colorDimSnackBar));
+        snackbar.c();
+    }
+
+    public void setupAds(AdView[] adViews) {
+    }
+
+    public void requestPermissions(String[] permissions, final PermissionCallback callback) {
+        com.karumi.dexter.a.a.c aListener = new com.karumi.dexter.a.a.c() {
+            @Override public void a(i response) {
+                Log.d(tag, "onPermissionsChecked: ");
+                // All granted calls onGranted; otherwise onDenied gets response.a(), and the
+                // settings snackbar follows unless the callback opts out.
+                if (response.b()) {
+                    callback.onGranted();
+                } else {
+                    callback.onDenied(response.a());
+                    if(callback.shouldShowSettingsDialog()) {
+                        showGoToSettings();
+                    }
+                }
+            }
+
+            @Override public void a(List<com.karumi.dexter.a.e> permissions, k token) {
+                Log.d(tag, "onPermissionRationaleShouldBeShown: ");
+                String message = callback.getRationaleMessage(BaseActivity.this, permissions);
+                showPermissionRationale(message, token);
+            }
+        };
+
+        com.karumi.dexter.b_2.a(this)
+                .a(permissions)
+                .a(aListener).a();
+    }
+
+    /**
+     * A non-null listener is passed alongside the snackbar listener built from
+     * goToSettingsEnabled; null uses the snackbar listener alone.
+     */
+    public void requestPermissions(String[] permissions, boolean goToSettingsEnabled, com.karumi.dexter.a.a.c listener) {
+        com.karumi.dexter.a.a.b_2 aListener;
+        if (listener != null) {
+            aListener = new com.karumi.dexter.a.a.b_2(createPermissionListener(getContentView(), goToSettingsEnabled), listener);
+        } else {
+            aListener = new com.karumi.dexter.a.a.b_2(createPermissionListener(getContentView(), goToSettingsEnabled));
+        }
+
+        com.karumi.dexter.b_2.a(this)
+                .a(permissions)
+                .a(aListener).a();
+    }
+
+    protected abstract void setupContent();
+
+    /**
+     * Order matters: showLoading and hideLoading do nothing while the dialog is null, so it is
+     * created before setupContent.
+     */
+    protected void initialize() {
+        createLoadingDialog();
+        setupContent();
+    }
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            return;
+        }
+
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog == null) {
+            return;
+        }
+
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public ViewGroup getContentView() {
+        return (ViewGroup) findViewById(android.R.id.content);
+    }
+
+    // Restart from the splash screen after returning from the app settings
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // FLAG_ACTIVITY_CLEAR_TASK drops the existing task, so the splash screen starts on an
+        // empty back stack.
+        if (resultCode == Activity.RESULT_OK && requestCode == 10) {
+            finish();
+            Intent restartIntent = new Intent(this, SplashActivity_.class);
+            restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(restartIntent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+        Log.d("onCreate: ", this.tag);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Every destroyed activity clears the unlocked flag in AppPreferences.
+        AppPreferences.getInstance().setUnlocked(false);
+        if(loadingDialog != null && loadingDialog.isShowing()) {
+            // A dialog still showing is cancelled so it doesn't outlive the activity window.
+            loadingDialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.rendanex.lovedays.ui.base;
+
+import android.content.Context;
+
+import com.rendanex.lovedays.R;
+
+import java.util.List;
+
+/**
+ * Only onGranted and onDenied are required; by default the rationale uses message_retry_permission
+ * and a denial offers the settings snackbar.
+ */
+public abstract class PermissionCallback {
+    public String getRationaleMessage(Context context, List<com.karumi.dexter.a.e> permissions) {
+        return context.getString(R.string.message_retry_permission);
+    }
+    public abstract void onGranted();
+
+    public abstract void onDenied(List<com.karumi.dexter.a.c> deniedPermissionResponses);
+    public boolean shouldShowSettingsDialog() {
+        return true;
+    }
+}

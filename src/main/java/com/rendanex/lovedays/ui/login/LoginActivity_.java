@@ -1,0 +1,162 @@
+package com.rendanex.lovedays.ui.login;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.siyamed.shapeimageview.CircularImageView;
+import com.google.android.gms.ads.AdView;
+import com.rendanex.lovedays.R;
+
+/**
+ * Views are looked up and click handlers attached every time a content view is set. initialize()
+ * runs only after all fields are assigned.
+ */
+public final class LoginActivity_
+    extends LoginActivityBase
+    implements org.a.a.b.a_2, org.a.a.b.b_2
+{
+
+    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+
+    public static LoginActivity_.LoginActivityBuilder_ intent(Context context) {
+        return new LoginActivity_.LoginActivityBuilder_(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.a.a.b.c.a(previousNotifier);
+        // This is set after the bracket closes. Each setContentView overload below triggers the
+        // view lookup, so the view fields stay null until this line runs.
+        setContentView(R.layout.activity_login);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        org.a.a.b.c.a((org.a.a.b.b_2) this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+    }
+
+    /**
+     * The cast is unchecked. A layout view of the wrong type fails with ClassCastException at the
+     * caller's cast, not here.
+     */
+    @Override
+    public <T extends View> T a(int id) {
+        return ((T)findViewById(id));
+    }
+
+    /**
+     * An id missing from the layout leaves its field null. Only avatarView and the start button
+     * are null-checked before listeners are attached.
+     */
+    @Override
+    public void a(org.a.a.b.a_2 hasViews) {
+        avatarView = ((CircularImageView) hasViews.a(R.id.mImgAvatar));
+        backgroundView = ((AppCompatImageView) hasViews.a(R.id.mImgBg));
+        userNameEdit = ((AppCompatEditText) hasViews.a(R.id.mEdtUserName));
+        colorView = hasViews.a(R.id.mViewColor);
+        adView = ((AdView) hasViews.a(R.id.mAdView));
+        View view_mBtnStart = hasViews.a(R.id.mBtnStart);
+        if (avatarView!= null) {
+            avatarView.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.openCropper();
+                }
+
+            }
+            );
+        }
+        if (view_mBtnStart!= null) {
+            view_mBtnStart.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.saveAndGoHome();
+                }
+
+            }
+            );
+        }
+        // This runs after every field above is assigned, so initialize() sees the looked-up views.
+        initialize();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // This must equal the request code openCropper passes, 100; otherwise the crop result
+            // is ignored.
+            case  100 :
+                handleCropResult(resultCode, data);
+                break;
+        }
+    }
+
+    public static class LoginActivityBuilder_
+        extends org.a.a.a.a_2<LoginActivity_.LoginActivityBuilder_>
+    {
+
+        private Fragment fragment_;
+        private i fragmentSupport_;
+
+        public LoginActivityBuilder_(Context context) {
+            super(context, LoginActivity_.class);
+        }
+
+        /**
+         * The first non-null holder wins: support fragment, then framework fragment. After that,
+         * an Activity can receive the result. Any other case uses startActivity, which delivers no
+         * result for requestCode.
+         */
+        @Override
+        public org.a.a.a.e a(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(c, requestCode);
+            }
+             else if (fragment_!= null) {
+                fragment_.startActivityForResult(c, requestCode, a);
+            }
+             else if (b instanceof Activity) {
+                android.support.v4.app.a_2.a(((Activity) b), c, requestCode, a);
+            }
+             else {
+                b.startActivity(c, a);
+            }
+            return new org.a.a.a.e(b);
+        }
+
+    }
+
+}

@@ -1,0 +1,145 @@
+package com.rendanex.lovedays.ui.lovecount;
+
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.siyamed.shapeimageview.CircularImageView;
+import com.rendanex.lovedays.R;
+
+import me.itangqi.waveloadingview.WaveLoadingView;
+
+import org.a.a.b.a_2;
+import org.a.a.b.b_2;
+import org.a.a.b.c;
+
+/**
+ * Concrete fragment that binds the base class's view fields and click handlers. Instances come
+ * from builder().
+ */
+public final class LoveCountFragment extends LoveCountFragmentBase implements a_2, b_2 {
+
+
+    private final c viewBinder = new c();
+    private View rootView;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // swap in this fragment's notifier while dependencies are registered
+        c previousViewBinder = c.a(viewBinder);
+        injectDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+
+        // Restored only after super.onCreate, so the swap covers both injection and the base
+        // onCreate.
+        c.a(previousViewBinder);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The base may supply a view; the layout is inflated only when it returns null.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_love_count, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so the fragment holds no part of the destroyed hierarchy. After this, a(int)
+        // returns null.
+        rootView = null;
+        mImgAvatarMe = null;
+        mImgAvatarTarget = null;
+        mTvNameMe = null;
+        mTvNameTarget = null;
+        mWaveLoadingView = null;
+        mImgRelationType = null;
+        mTvTitleDays = null;
+        mTvLoveDays = null;
+        mImgBadge = null;
+        mContainerShare = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding waits until here because a(int) searches rootView, which is set by onCreateView.
+        this.viewBinder.a((a_2) this);
+    }
+
+    @Override
+    public <T extends View> T a(int id) {
+        // Returns null before onCreateView and after onDestroyView. The cast is unchecked, so a
+        // wrong type fails at the caller's assignment.
+        if (rootView == null) {
+            return null;
+        }
+        return (T) rootView.findViewById(id);
+    }
+
+    private void injectDependencies(Bundle savedInstanceState) {
+        c.a((b_2) this);
+    }
+
+    public static LoveCountFragmentBuilder builder() {
+        return new LoveCountFragmentBuilder();
+    }
+
+    /**
+     * Any lookup may return null. A listener is attached only to a view that was found.
+     */
+    @Override
+    public void a(a_2 hasViews) {
+        this.mImgAvatarMe = (CircularImageView) hasViews.a(R.id.mImgAvatarMe);
+        this.mImgAvatarTarget = (CircularImageView) hasViews.a(R.id.mImgAvatarTarget);
+        this.mTvNameMe = (AppCompatTextView) hasViews.a(R.id.mTvNameMe);
+        this.mTvNameTarget = (AppCompatTextView) hasViews.a(R.id.mTvNameTarget);
+        this.mWaveLoadingView = (WaveLoadingView) hasViews.a(R.id.mWaveLoadingView);
+        this.mImgRelationType = (AppCompatImageView) hasViews.a(R.id.mImgRelationType);
+        this.mTvTitleDays = (AppCompatTextView) hasViews.a(R.id.mTvTitleDays);
+        this.mTvLoveDays = (AppCompatTextView) hasViews.a(R.id.mTvLoveDays);
+        this.mImgBadge = (AppCompatImageView) hasViews.a(R.id.mImgBadge);
+        this.mContainerShare = hasViews.a(R.id.mContainerShare);
+        if (this.mWaveLoadingView != null) {
+            this.mWaveLoadingView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View param0View) {
+                    LoveCountFragment.this.chooseStartDate();
+                }
+            });
+        }
+        if (this.mImgAvatarMe != null) {
+            this.mImgAvatarMe.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View param0View) {
+                    LoveCountFragment.this.showOwnerPicker();
+                }
+            });
+        }
+        if (this.mImgAvatarTarget != null) {
+            this.mImgAvatarTarget.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View param0View) {
+                    LoveCountFragment.this.showLovePicker();
+                }
+            });
+        }
+        // Runs last, once every field and listener is in place.
+        afterViews();
+    }
+
+    public static class LoveCountFragmentBuilder extends org.a.a.a.c<LoveCountFragmentBuilder, LoveCountFragmentBase> {
+        public LoveCountFragmentBase a() {
+            LoveCountFragment fragment = new LoveCountFragment();
+            fragment.setArguments(a);
+            return fragment;
+        }
+    }
+}

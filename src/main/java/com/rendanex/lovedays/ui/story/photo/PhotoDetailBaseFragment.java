@@ -1,0 +1,20 @@
+package com.rendanex.lovedays.ui.story.photo;
+
+import com.bumptech.glide.g_2;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.rendanex.lovedays.ui.base.BaseFragment;
+
+public class PhotoDetailBaseFragment extends BaseFragment
+{
+    String photoPath;
+    PhotoView photoView;
+
+    @Override
+    protected void initViews() {
+        // photoPath and photoView must both be set before this runs.
+        g_2.a(this)
+                .a(photoPath)
+                .c()
+                .a(photoView);
+    }
+}

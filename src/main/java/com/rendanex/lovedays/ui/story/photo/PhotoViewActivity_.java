@@ -1,0 +1,141 @@
+package com.rendanex.lovedays.ui.story.photo;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rendanex.lovedays.R;
+import com.rendanex.lovedays.model.Story;
+
+import org.a.a.a.e;
+
+public final class PhotoViewActivity_ extends PhotoViewBaseActivity
+    implements org.a.a.b.a_2, org.a.a.b.b_2
+{
+
+    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+
+    public static PhotoViewActivityBuilder newBuilder(Fragment fragment_) {
+        return new PhotoViewActivityBuilder(fragment_);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        injectExtras_();
+    }
+
+    /**
+     * Reads the story from the "mStory" extra, which is the key setStory writes. With no extras or
+     * no such key, story keeps its current value, so it stays null if the builder never called
+     * setStory.
+     */
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("mStory")) {
+                story = ((Story) extras_.getParcelable("mStory"));
+            }
+        }
+    }
+
+    @Override
+    public<T extends View> T a(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void a(org.a.a.b.a_2 hasViews) {
+        // viewPager is bound before initialize(), so anything it runs sees the pager.
+        viewPager = ((ViewPager) hasViews.a(R.id.viewPager));
+        initialize();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Extras are injected before super.onCreate, so story is already set while the base class
+        // runs. previousNotifier is put back right after super.onCreate.
+        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.a.a.b.c.a(previousNotifier);
+        // This comes last: the setContentView overrides fire onViewChangedNotifier_, which binds
+        // viewPager and then calls initialize().
+        setContentView(R.layout.activity_photo_view);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        // A replacing intent re-reads the extras, so story follows the newest intent.
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    public static class PhotoViewActivityBuilder
+        extends org.a.a.a.a_2<PhotoViewActivityBuilder>
+    {
+
+        private Fragment fragment;
+        private i supportFragment;
+
+        /**
+         * fragment must be non-null, because its getActivity() is the context the launch intent is
+         * built with.
+         */
+        public PhotoViewActivityBuilder(Fragment fragment) {
+            super(fragment.getActivity(), PhotoViewActivity_.class);
+            this.fragment = fragment;
+        }
+
+        public PhotoViewActivityBuilder setStory(Story story) {
+            return super.a("mStory", story);
+        }
+
+        /**
+         * Launches from the first available owner: support fragment, then framework fragment, then
+         * an Activity context. A non-Activity context starts without a result, so requestCode is
+         * dropped in that case.
+         */
+        @Override
+        public e a(int requestCode) {
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(c, requestCode);
+            } else {
+                if (fragment!= null) {
+                    fragment.startActivityForResult(c, requestCode, a);
+                } else {
+                    if (b instanceof Activity) {
+                        android.support.v4.app.a_2.a(((Activity) b), c, requestCode, a);
+                    } else {
+                        b.startActivity(c, a);
+                    }
+                }
+            }
+            return new e(b);
+        }
+
+    }
+
+}
