@@ -14,7 +14,7 @@ public class BaseApp extends BaseApplication {
 		// Must run before anything reads AppPreferences, whose getters use the preferences set
 		// only here.
 		AppPreferences.getInstance().init(this);
-		FontUtils.setDefaultFont(this, "MONOSPACE", "fonts/BeautifulEveryTime.ttf");
+		FontUtils.overrideFont(this, "MONOSPACE", "fonts/BeautifulEveryTime.ttf");
 		//初始化广告
 		MobileAds.initialize(this, getResources().getString(R.string.ad_app_id));
 		e.b(this);

@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 if (dialogBuilder.isDismissible()) {
                     snackbar.d();
                 }
-                dialogBuilder.getPositiveListener().onClick(view);
+                dialogBuilder.getPositiveListener().onButtonClick(view);
             }
         });
         snackbar.c();

@@ -21,7 +21,7 @@ public class AddConnectorBaseActivity extends BackgroundActivity implements Name
     View viewColor;
 
     @Override
-    public AppCompatImageView createLoadingDialog() {
+    public AppCompatImageView getBackgroundView() {
         return imgBg;
     }
 
@@ -44,9 +44,9 @@ public class AddConnectorBaseActivity extends BackgroundActivity implements Name
         User user = new User();
         // Trimmed, and may be empty. The dialog receives it as is.
         user.setName(edtUserName.getText().toString().trim());
-        NameEditorDialog dialog = NameEditorDialogInjected.saveUser()
-                .setUser(user)
-                .build();
+        NameEditorDialog dialog = NameEditorDialogInjected.builder()
+                .withUser(user)
+                .a();
         dialog.setListener(this);
         dialog.show(getFragmentManager(), "");
     }

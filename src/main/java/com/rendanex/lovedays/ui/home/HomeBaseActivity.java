@@ -130,7 +130,7 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
     }
 
     @Override
-    public AppCompatImageView createLoadingDialog() {
+    public AppCompatImageView getBackgroundView() {
         return backgroundImage;
     }
 
@@ -162,7 +162,7 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
     }
 
     @Override
-    public boolean showGoToSettings() {
+    public boolean skipStoragePermission() {
         return false;
     }
 
@@ -214,10 +214,10 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
             // Positions 0 and 1 have their own fragments. Every other position gets the story
             // container; since b returns 3, that is only position 2.
             if (position == 0){
-                fragment = com.rendanex.lovedays.ui.relationship.RelationshipFragmentInjected.setupConnectors().a();
+                fragment = com.rendanex.lovedays.ui.relationship.RelationshipFragmentInjected.builder().a();
             }
             else if (position == 1){
-                fragment = com.rendanex.lovedays.ui.lovecount.LoveCountFragment.showAddTargetDialog().a();
+                fragment = com.rendanex.lovedays.ui.lovecount.LoveCountFragment.builder().a();
             }
             else {
                 fragment = com.rendanex.lovedays.ui.story.StoryContainerFragment_.newInstance().a();

@@ -100,7 +100,7 @@ public class LoginActivityBase
     @Override
     protected void setupContent() {
         super.setupContent();
-        setupAds(adView);
+        setupAds(new AdView[]{adView});
         // The keyboard's Done action behaves like the start button.
         userNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -115,10 +115,10 @@ public class LoginActivityBase
     }
 
     /**
-     * backgroundView is what serves as the loading dialog here.
+     * backgroundView shows the blurred background here.
      */
     @Override
-    public AppCompatImageView createLoadingDialog() {
+    public AppCompatImageView getBackgroundView() {
         return backgroundView;
     }
 }

@@ -132,7 +132,7 @@ public final class LoveCountFragment extends LoveCountFragmentBase implements a_
             });
         }
         // Runs last, once every field and listener is in place.
-        afterViews();
+        init();
     }
 
     public static class LoveCountFragmentBuilder extends org.a.a.a.c<LoveCountFragmentBuilder, LoveCountFragmentBase> {

@@ -52,9 +52,9 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
                 .setPositiveButton(getString(R.string.love_count_btn_update_profile), new MessageDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(View view) {
-                        NameEditorDialog dialog = NameEditorDialogInjected.saveUser()
-                                .setUser(target)
-                                .build();
+                        NameEditorDialog dialog = NameEditorDialogInjected.builder()
+                                .withUser(target)
+                                .a();
                         dialog.setListener(LoveCountFragmentBase.this);
                         dialog.show(getChildFragmentManager(), "");
                     }
@@ -67,13 +67,13 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
      */
     private void refreshLoveCount() {
         if (target != null) {
-            mWaveLoadingView.setWaveColor(loveCalculator.getWaveColor(target.getTimeStart()));
-            mWaveLoadingView.setProgressValue(loveCalculator.getProgress(target.getTimeStart()));
-            int days = loveCalculator.getDays(target.getTimeStart());
+            mWaveLoadingView.setWaveColor(profileManager.getAwardColor(target.getTimeStart()));
+            mWaveLoadingView.setProgressValue(profileManager.getProgress(target.getTimeStart()));
+            int days = profileManager.getDays(target.getTimeStart());
             mTvLoveDays.setText(String.valueOf(days));
             // Only exactly 1 takes the singular string; 0 and every other count use the plural.
             mTvTitleDays.setText(days == 1 ? R.string.love_count_day : R.string.love_count_days);
-            int badgeRes = target.getBadgeRes(loveCalculator.getBadgeLevel(target.getTimeStart()));
+            int badgeRes = target.getBadgeRes(profileManager.getLevelName(target.getTimeStart()));
             mImgBadge.setImageResource(badgeRes);
             // Each refresh with a target starts a further animator on the badge.
             startBadgeAnimation();
@@ -216,9 +216,9 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
     }
 
     void showOwnerPicker() {
-        NameEditorDialog dialog = NameEditorDialogInjected.saveUser()
-                .setUser(owner)
-                .build();
+        NameEditorDialog dialog = NameEditorDialogInjected.builder()
+                .withUser(owner)
+                .a();
         dialog.setListener(this);
         dialog.show(getChildFragmentManager(), "");
     }
@@ -227,9 +227,9 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
      * target may be null here; the editor then opens on a null user.
      */
     void showLovePicker() {
-        NameEditorDialog dialog = NameEditorDialogInjected.saveUser()
-                .setUser(target)
-                .build();
+        NameEditorDialog dialog = NameEditorDialogInjected.builder()
+                .withUser(target)
+                .a();
         dialog.setListener(this);
         dialog.show(getChildFragmentManager(), "");
     }

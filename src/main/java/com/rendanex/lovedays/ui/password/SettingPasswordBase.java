@@ -45,7 +45,7 @@ public class SettingPasswordBase extends BackgroundActivity implements PasswordD
     }
 
     @Override
-    public AppCompatImageView createLoadingDialog() {
+    public AppCompatImageView getBackgroundView() {
         return backgroundView;
     }
 

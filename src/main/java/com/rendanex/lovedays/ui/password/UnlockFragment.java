@@ -11,7 +11,7 @@ import com.rendanex.lovedays.views.NumberKeyPad;
 import com.rendanex.lovedays.views.TextPassword;
 
 /**
- * This fragment binds the five lock-screen views, then calls initialize().
+ * This fragment binds the five lock-screen views, then calls init().
  */
 public final class UnlockFragment
     extends UnlockFragmentBase
@@ -45,8 +45,8 @@ public final class UnlockFragment
         pendingLockView = ((AppCompatTextView) hasViews.a(R.id.mTvPendingLock));
         pendingContainer = hasViews.a(R.id.mPendingContainer);
         keyPadContainer = hasViews.a(R.id.mKeyPadContainer);
-        // initialize() runs after every view field is assigned.
-        initialize();
+        // init() runs after every view field is assigned.
+        init();
     }
 
     @Override

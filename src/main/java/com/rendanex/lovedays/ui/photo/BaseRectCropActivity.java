@@ -158,9 +158,9 @@ public class BaseRectCropActivity extends BaseActivity implements SplashAdManage
 
         void onSaved(String pathResult) {
             hideLoading();
-            // This is stored so onAdClosed can deliver the same path later.
+            // This is stored so onClose can deliver the same path later.
             resultPath = pathResult;
-            // When requestShow returns true, finishing is left to onAdClosed. Otherwise the result
+            // When requestShow returns true, finishing is left to onClose. Otherwise the result
             // is delivered here, or the screen stays open if saving failed.
             if (!adHelper.requestShow(100, true)) {
                 if (pathResult != null) {
@@ -211,7 +211,7 @@ public class BaseRectCropActivity extends BaseActivity implements SplashAdManage
     }
 
     @Override
-    public void onAdClosed(boolean close) {
+    public void onClose(boolean close) {
         // resultPath is null if saving failed or never ran. Closing the ad then keeps the screen
         // open. The close flag is ignored.
         if (resultPath != null) {

@@ -144,7 +144,7 @@ public class RelationshipFragment extends HomePageFragment
   }
 
   void onWallpaperClick() {
-    WallpaperActivity_.intent(this).a(REQUEST_CHANGE_WALLPAPER);
+    WallpaperActivity_.builder(this).a(REQUEST_CHANGE_WALLPAPER);
   }
 
   void onWallpaperResult(int resultCode) {
@@ -167,8 +167,8 @@ public class RelationshipFragment extends HomePageFragment
       return;
     }
 
-    SettingPasswordActivity_.intentBuilder(this)
-        .isSettingPassword(!AppPreferences.getInstance().hasPassword())
+    SettingPasswordActivity_.intent(this)
+        .setCreate(!AppPreferences.getInstance().hasPassword())
         .a(REQUEST_CHANGE_PASSWORD);
   }
 

@@ -42,7 +42,7 @@ public class SplashBaseActivity
         if (hasOwner()) {
             HomeActivity_.intentBuilder(this).a();
         } else {
-            LoginActivity_.intentBuilder(this).a();
+            LoginActivity_.intent(this).a();
         }
         // Finishing keeps the splash out of the back stack, so Back from home or login does not
         // return here.
@@ -50,12 +50,12 @@ public class SplashBaseActivity
     }
 
     @Override
-    public AppCompatImageView getBackgroundImageView() {
+    public AppCompatImageView getBackgroundView() {
         return backgroundImage;
     }
 
     @Override
-    public void onAdDismissed(boolean b) {
+    public void onClose(boolean b) {
         // Only a true dismissal moves on. false leaves the splash open.
         if (b) {
             navigateNext();

@@ -26,10 +26,10 @@ public class StoryLockFragment
             tag = "unlock";
             fragment = StoryListFragment_.newBuilder().a();
         } else {
-            UnlockFragment.UnlockFragmentBuilder builder = UnlockFragment.startCountdown();
+            UnlockFragment.UnlockFragmentBuilder_ builder = UnlockFragment.builder();
             UnlockFragmentBase unlockFragment = builder.a();
             fragment = unlockFragment;
-            unlockFragment.setOnUnlockedListener(this);
+            unlockFragment.showMessage(this);
             tag = "lock";
         }
         addFragment(R.id.mFrm, fragment, false, tag);

@@ -62,7 +62,7 @@ public class StoryEditorBaseActivity extends BackgroundActivity
     }
 
     @Override
-    public AppCompatImageView createLoadingDialog() {
+    public AppCompatImageView getBackgroundView() {
         return bgImage;
     }
 
@@ -96,7 +96,7 @@ public class StoryEditorBaseActivity extends BackgroundActivity
     }
 
     @Override
-    public void onAdDismissed(boolean actionTrigger) {
+    public void onClose(boolean actionTrigger) {
         // Delivers the same result as a save without an ad, but only when the ad was shown for an
         // action and a story exists.
         if (actionTrigger && story != null) {
@@ -184,7 +184,7 @@ public class StoryEditorBaseActivity extends BackgroundActivity
             // save story
             story.setId(story.save());
 
-            // If an ad is shown, the result is sent from onAdDismissed instead of here.
+            // If an ad is shown, the result is sent from onClose instead of here.
             if (!interstitialAd.requestShow(100, true)) {
                 Intent intent = new Intent();
                 intent.putExtra("arg_action", action);

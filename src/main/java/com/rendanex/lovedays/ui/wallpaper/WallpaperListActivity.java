@@ -83,7 +83,7 @@ public class WallpaperListActivity
                         public void a(com.google.firebase.b.c.a_2 object) {
                             hideLoading();
                             RectCropActivity_.intent(WallpaperListActivity.this)
-                                    .path(f.getPath())
+                                    .setPathDownload(f.getPath())
                                     .a(100);
                         }
                     })
@@ -99,7 +99,7 @@ public class WallpaperListActivity
                     });
         } else {
             RectCropActivity_.intent(WallpaperListActivity.this)
-                    .path(f.getPath())
+                    .setPathDownload(f.getPath())
                     .a(100);
         }
     }
@@ -127,7 +127,7 @@ public class WallpaperListActivity
     }
 
     @Override
-    public AppCompatImageView createLoadingDialog() {
+    public AppCompatImageView getBackgroundView() {
         return bgImage;
     }
 

@@ -34,7 +34,7 @@ public class PhotoViewBaseActivity
 
     @Override
     public void onBackPressed() {
-        // When requestShow returns true the back press is held back. onAdDismissed then finishes
+        // When requestShow returns true the back press is held back. onClose then finishes
         // the screen if actionTrigger is true.
         if (!interstitialAd.requestShow(100, true)) {
             super.onBackPressed();
@@ -51,7 +51,7 @@ public class PhotoViewBaseActivity
     }
 
     @Override
-    public void onAdDismissed(boolean actionTrigger) {
+    public void onClose(boolean actionTrigger) {
         if (actionTrigger) {
             finish();
         }

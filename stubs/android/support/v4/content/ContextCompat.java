@@ -1,0 +1,11 @@
+// Stand-in for the support library's ContextCompat: a colour resource through the framework Context.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}

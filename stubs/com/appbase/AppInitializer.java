@@ -1,0 +1,10 @@
+// Stand-in for the app-base library's initializer: opens the record store for the application.
+package com.appbase;
+
+import android.content.Context;
+
+public class AppInitializer {
+    public static void init(Context context) {
+        com.b.e.init(context);
+    }
+}

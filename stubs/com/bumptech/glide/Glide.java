@@ -1,0 +1,16 @@
+// Stand-in for Glide's entry point (Glide.with), the second name the app calls it by.
+package com.bumptech.glide;
+
+import android.app.Fragment;
+import android.content.Context;
+
+public class Glide {
+
+    public static RequestManager with(Fragment fragment) {
+        return new RequestManager(fragment.getActivity());
+    }
+
+    public static RequestManager b(Context context) {
+        return new RequestManager(context);
+    }
+}

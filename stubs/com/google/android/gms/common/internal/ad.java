@@ -1,0 +1,18 @@
+// Stand-in for Play services' argument checks: not-null and state preconditions.
+package com.google.android.gms.common.internal;
+
+public final class ad {
+
+    public static <T> T a(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+
+    public static void b(boolean expression, Object message) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(message));
+        }
+    }
+}
