@@ -1,0 +1,76 @@
+package com.rendanex.lovedays;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.rendanex.lovedays.model.User;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the tests: the looper, permissions, pictures, saved users and shown texts. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A PNG of one colour in the app's cache dir. */
+    public static File png(String name, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public static User saveOwner(String name, String avatar) {
+        User owner = new User(null, name, avatar, true, 0, 0);
+        owner.save();
+        return owner;
+    }
+
+    /** Saves a connector and makes it the target, as choosing it on the relationship page does. */
+    public static User saveTarget(String name, int relationType, long timeStart) {
+        User target = new User(null, name, null, false, relationType, timeStart);
+        target.save();
+        AppPreferences.getInstance().setRelationId(target.getId());
+        return target;
+    }
+
+    /** True when a shown view of the activity's window holds the text. */
+    public static boolean showsText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
