@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 public class PickImageActivity extends Activity {
     private static final int REQUEST_PICK = 1;
@@ -60,7 +61,7 @@ public class PickImageActivity extends Activity {
 
     /** Copies the image into the files dir and adds its path; an unreadable one is left out. */
     private void copy(Uri uri, ArrayList<String> paths) {
-        File file = new File(getFilesDir(), "picked_" + System.currentTimeMillis() + "_" + paths.size());
+        File file = new File(getFilesDir(), "picked_" + UUID.randomUUID());
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

@@ -1,0 +1,244 @@
+package com.rendanex.lovedays.ui;
+
+import static com.rendanex.lovedays.TestSupport.idle;
+import static com.rendanex.lovedays.TestSupport.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.rendanex.lovedays.R;
+import com.rendanex.lovedays.TestSupport;
+import com.rendanex.lovedays.ui.dialog.LoadingDialog;
+import com.rendanex.lovedays.ui.home.TestActivity_;
+import com.rendanex.lovedays.ui.photo.CropActivity_;
+import com.rendanex.lovedays.ui.photo.RectCropActivity_;
+import com.rendanex.lovedays.ui.splash.SplashActivity_;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropTest {
+    private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void systemPicker() {
+        // The device's document picker, which the crop screens look for before opening it.
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "Picker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), picker);
+    }
+
+    /** Job 3: storage granted, pick a 200x100 image, Save returns a JPEG of its centre square. */
+    @Test
+    public void squareCropReturnsCentreSquare() throws Exception {
+        TestSupport.grantStorage();
+        CropActivity_ crop = Robolectric.buildActivity(CropActivity_.class).setup().get();
+        assertEquals(View.VISIBLE, crop.findViewById(R.id.mBtnContainer).getVisibility());
+        pick(crop, halves("square.png", Color.RED, Color.BLUE));
+
+        Bitmap out = save(crop);
+        assertEquals(100, out.getWidth(), 1);
+        assertEquals(100, out.getHeight(), 1);
+        assertColour(Color.RED, out.getPixel(20, 50));
+        assertColour(Color.BLUE, out.getPixel(80, 50));
+    }
+
+    /** Job 3: a cancelled pick and the back button both leave the square crop. */
+    @Test
+    public void squareCropLeavesOnCancelAndBack() {
+        TestSupport.grantStorage();
+        CropActivity_ crop = Robolectric.buildActivity(CropActivity_.class).setup().get();
+        IntentForResult request = shadowOf(crop).getNextStartedActivityForResult();
+        shadowOf(crop).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(crop.isFinishing());
+
+        crop = Robolectric.buildActivity(CropActivity_.class).setup().get();
+        crop.findViewById(R.id.mImgBtnBack).performClick();
+        assertTrue(crop.isFinishing());
+    }
+
+    /** Job 9: the screen crop, opened with a downloaded image, then another picked, returns the screen-shaped centre. */
+    @Test
+    public void screenCropReturnsScreenShapedCentre() throws Exception {
+        TestSupport.grantStorage();
+        TestActivity_ host = Robolectric.buildActivity(TestActivity_.class).setup().get();
+        File given = halves("given.png", Color.GREEN, Color.GREEN);
+        RectCropActivity_.intent(host).setPathDownload(given.getPath()).a(7);
+        Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
+        RectCropActivity_ crop = Robolectric.buildActivity(RectCropActivity_.class, open).setup().get();
+        assertEquals(View.VISIBLE, crop.findViewById(R.id.mBtnContainer).getVisibility());
+        assertNull(shadowOf(crop).getNextStartedActivityForResult());
+
+        crop.findViewById(R.id.mBtnChoosePhoto).performClick();
+        pick(crop, halves("picked.png", Color.RED, Color.BLUE));
+        Bitmap out = save(crop);
+        android.util.DisplayMetrics size = new android.util.DisplayMetrics();
+        crop.getWindowManager().getDefaultDisplay().getRealMetrics(size);
+        assertEquals(100f * size.widthPixels / size.heightPixels, out.getWidth(), 1);
+        assertEquals(100, out.getHeight(), 1);
+        assertColour(Color.RED, out.getPixel(out.getWidth() / 4, 50));
+        assertColour(Color.BLUE, out.getPixel(out.getWidth() * 3 / 4, 50));
+    }
+
+    /**
+     * Job 20 and the crop screens' denied path: the buttons stay hidden, nothing is picked, the settings
+     * action opens the app's settings, and coming back from there restarts at the splash.
+     */
+    @Test
+    public void deniedStorageKeepsButtonsHiddenAndOffersSettings() throws Exception {
+        CropActivity_ crop = Robolectric.buildActivity(CropActivity_.class).setup().get();
+        answerPermission(crop, PackageManager.PERMISSION_DENIED);
+        assertEquals(View.INVISIBLE, crop.findViewById(R.id.mBtnContainer).getVisibility());
+        assertNull(shadowOf(crop).getNextStartedActivityForResult());
+
+        File given = halves("given.png", Color.RED, Color.BLUE);
+        RectCropActivity_ rect = Robolectric.buildActivity(RectCropActivity_.class,
+                new Intent(app, RectCropActivity_.class).putExtra("mPathDownload", given.getPath())).setup().get();
+        answerPermission(rect, PackageManager.PERMISSION_DENIED);
+        assertEquals(View.INVISIBLE, rect.findViewById(R.id.mBtnContainer).getVisibility());
+        assertNotNull(((ImageView) rect.findViewById(R.id.mRectCropView)).getDrawable());
+
+        clickText(crop, app.getString(R.string.all_goto_permission_setting_btn_setting));
+        IntentForResult settings = shadowOf(crop).getNextStartedActivityForResult();
+        assertEquals(10, settings.requestCode);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.intent.getData());
+        assertFalse(showsText(crop, app.getString(R.string.all_goto_permission_setting_message)));
+
+        shadowOf(crop).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertTrue(crop.isFinishing());
+        Intent restart = shadowOf(crop).getNextStartedActivity();
+        assertEquals(SplashActivity_.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    }
+
+    /** Job 20: when a rationale is due, a snackbar explains it and its retry action asks again. */
+    @Test
+    public void rationaleRetryAsksAgain() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+        CropActivity_ crop = Robolectric.buildActivity(CropActivity_.class).setup().get();
+        assertNull(shadowOf(crop).getNextStartedActivityForResult());
+        assertTrue(showsText(crop, app.getString(R.string.message_retry_permission)));
+
+        clickText(crop, app.getString(R.string.all_explain_permission_btn_retry));
+        assertFalse(showsText(crop, app.getString(R.string.message_retry_permission)));
+        answerPermission(crop, PackageManager.PERMISSION_GRANTED);
+        assertEquals(View.VISIBLE, crop.findViewById(R.id.mBtnContainer).getVisibility());
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(crop).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** A PNG of 200x100: left half one colour, right half another. */
+    private File halves(String name, int left, int right) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(left);
+        Paint paint = new Paint();
+        paint.setColor(right);
+        canvas.drawRect(100, 0, 200, 100, paint);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the picker the screen opened, with the loading dialog up while the copy runs. */
+    private static void pick(Activity crop, File image) throws Exception {
+        IntentForResult request = shadowOf(crop).getNextStartedActivityForResult();
+        assertEquals(100, request.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        assertEquals("image/*", request.intent.getType());
+        shadowOf(crop).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        final LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        for (int i = 0; i < 500 && loading.isShowing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(loading.isShowing());
+    }
+
+    /** Clicks Save and returns the picture of the JPEG whose path the screen hands back. */
+    private static Bitmap save(Activity crop) throws Exception {
+        crop.findViewById(R.id.mBtnSave).performClick();
+        for (int i = 0; i < 500 && !crop.isFinishing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String path = shadowOf(crop).getResultIntent().getStringExtra("arg_path");
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        assertEquals("image/jpeg", options.outMimeType);
+        return bitmap;
+    }
+
+    private static void assertColour(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
+    /** Answers the system's permission request that the screen started. */
+    private static void answerPermission(Activity activity, int result) {
+        idle();
+        IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        idle();
+    }
+
+    /** Clicks the shown button (a snackbar's action) with the text. */
+    private static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof Button && view.isShown()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}
