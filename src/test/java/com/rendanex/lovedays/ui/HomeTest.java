@@ -1,0 +1,150 @@
+package com.rendanex.lovedays.ui;
+
+import static com.rendanex.lovedays.TestSupport.grantStorage;
+import static com.rendanex.lovedays.TestSupport.idle;
+import static com.rendanex.lovedays.TestSupport.idleFor;
+import static com.rendanex.lovedays.TestSupport.png;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rendanex.lovedays.AppPreferences;
+import com.rendanex.lovedays.R;
+import com.rendanex.lovedays.TestSupport;
+import com.rendanex.lovedays.model.Story;
+import com.rendanex.lovedays.model.User;
+import com.rendanex.lovedays.ui.home.HomeActivity_;
+import com.rendanex.lovedays.ui.lovecount.LoveCountFragment;
+import com.rendanex.lovedays.ui.relationship.RelationshipFragmentInjected;
+import com.rendanex.lovedays.ui.story.StoryContainerFragment_;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 4: Home with its background, clock, pages and story sheet. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTest {
+
+    @Test
+    public void homeShowsBackgroundClockPagesAndStorySheet() throws Exception {
+        grantStorage();
+        AppPreferences.getInstance().setWallpaperPath(halfBlackWallpaper().getPath());
+        TestSupport.saveOwner("Ann", png("me.png", 8, 8, Color.RED).getPath());
+        User target = TestSupport.saveTarget("Bob", 2, System.currentTimeMillis() - 3 * 86400000L - 3600000L);
+        for (int i = 0; i < 6; i++) {
+            saveStory(target, i == 5 ? Story.FEEL_HAPPY : Story.FEEL_SAD, 1000L + i);
+        }
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        idle();
+
+        // The wallpaper shows blurred: its black edge has turned grey.
+        Bitmap bg = bitmapOf(home.findViewById(R.id.mImgBg));
+        int edge = Color.red(bg.getPixel(0, 20));
+        assertTrue("blurred edge " + edge, edge > 10 && edge < 128);
+
+        // The clock counts from the target's start and ticks each second.
+        assertEquals("3", ((TextView) home.findViewById(R.id.tvDay)).getText().toString());
+        TextView seconds = home.findViewById(R.id.tvSec);
+        seconds.setText("x");
+        idleFor(1000);
+        assertNotEquals("x", seconds.getText().toString());
+
+        // Three pages; the love count is the middle one and shows first.
+        ViewPager pager = home.findViewById(R.id.mViewPager);
+        assertEquals(1, pager.getCurrentItem());
+        Fragment[] pages = new Fragment[3];
+        for (Fragment fragment : home.getFragmentManager().getFragments()) {
+            int position = fragment.getView() == null ? -1 : fragment.getView().getLeft() / pager.getWidth();
+            if (position >= 0) {
+                pages[position] = fragment;
+            }
+        }
+        assertTrue(pages[0] instanceof RelationshipFragmentInjected);
+        assertTrue(pages[1] instanceof LoveCountFragment);
+        assertTrue(pages[2] instanceof StoryContainerFragment_);
+        assertEquals(pager.getScrollX(), pages[1].getView().getLeft());
+
+        // Expanded, the sheet shows both avatars, the relation and the stories, five a line.
+        View sheet = home.findViewById(R.id.sheetContainer);
+        View avatars = home.findViewById(R.id.groupAvatar);
+        tap(sheet);
+        assertEquals(View.VISIBLE, avatars.getVisibility());
+        assertEquals(Color.RED, bitmapOf(avatars.findViewById(R.id.imgMe)).getPixel(4, 4));
+        assertEquals(R.drawable.ic_type_friend_selected, resOf(avatars.findViewById(R.id.imgStatus)));
+        ViewGroup lines = (ViewGroup) ((ViewGroup) home.findViewById(R.id.mRecyclerViewEmoij)).getChildAt(0);
+        assertEquals(2, lines.getChildCount());
+        ViewGroup first = (ViewGroup) lines.getChildAt(0);
+        assertEquals(5, first.getChildCount());
+        assertEquals(R.drawable.ic_emoji_happy, resOf(first.getChildAt(0).findViewById(R.id.imgEmoij)));
+        assertEquals(R.drawable.ic_emoji_sad, resOf(first.getChildAt(1).findViewById(R.id.imgEmoij)));
+
+        // Collapsed, it hides the avatars and drops the stories: the next expand reads them anew.
+        tap(sheet);
+        assertEquals(View.INVISIBLE, avatars.getVisibility());
+        saveStory(target, Story.FEEL_WOW, 2000L);
+        tap(sheet);
+        assertEquals(2, ((ViewGroup) lines.getChildAt(1)).getChildCount());
+        View newest = ((ViewGroup) lines.getChildAt(0)).getChildAt(0);
+        assertEquals(R.drawable.ic_emoji_wow, resOf(newest.findViewById(R.id.imgEmoij)));
+    }
+
+    private static void saveStory(User target, int feeling, long time) {
+        Story story = new Story(feeling, time, null, "story", 0);
+        story.setTargetId(target.getId());
+        story.save();
+    }
+
+    /** A tap on the sheet's showing strip, through the CoordinatorLayout. */
+    private static void tap(View sheet) {
+        ViewGroup coordinator = (ViewGroup) sheet.getParent();
+        float y = sheet.getTop() + 10;
+        coordinator.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        coordinator.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+        idle();
+    }
+
+    private static Bitmap bitmapOf(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
+    }
+
+    private static int resOf(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A 40 px square, black on its left half and white on its right. */
+    private static File halfBlackWallpaper() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        canvas.drawRect(0, 0, 20, 40, black);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
