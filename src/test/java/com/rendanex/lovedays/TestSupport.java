@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.rendanex.lovedays.model.Gallery;
+import com.rendanex.lovedays.model.Story;
 import com.rendanex.lovedays.model.User;
 
 import java.io.File;
@@ -60,6 +62,18 @@ public final class TestSupport {
         target.save();
         AppPreferences.getInstance().setRelationId(target.getId());
         return target;
+    }
+
+    /** Saves a story of the target with its photos, as the story editor stores one. */
+    public static Story saveStory(User target, int feeling, long timeCreate, String text, File... photos) {
+        Story story = new Story(feeling, timeCreate, null, text, 0);
+        story.setTargetId(target.getId());
+        for (File photo : photos) {
+            story.appendGallery(new Gallery(photo.getPath()));
+        }
+        story.createJsonGallery();
+        story.save();
+        return story;
     }
 
     /** True when a shown view of the activity's window holds the text. */

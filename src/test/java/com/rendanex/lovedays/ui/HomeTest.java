@@ -54,7 +54,7 @@ public class HomeTest {
         TestSupport.saveOwner("Ann", png("me.png", 8, 8, Color.RED).getPath());
         User target = TestSupport.saveTarget("Bob", 2, System.currentTimeMillis() - 3 * 86400000L - 3600000L);
         for (int i = 0; i < 6; i++) {
-            saveStory(target, i == 5 ? Story.FEEL_HAPPY : Story.FEEL_SAD, 1000L + i);
+            TestSupport.saveStory(target, i == 5 ? Story.FEEL_HAPPY : Story.FEEL_SAD, 1000L + i, "story");
         }
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         idle();
@@ -103,17 +103,11 @@ public class HomeTest {
         // Collapsed, it hides the avatars and drops the stories: the next expand reads them anew.
         tap(sheet);
         assertEquals(View.INVISIBLE, avatars.getVisibility());
-        saveStory(target, Story.FEEL_WOW, 2000L);
+        TestSupport.saveStory(target, Story.FEEL_WOW, 2000L, "story");
         tap(sheet);
         assertEquals(2, ((ViewGroup) lines.getChildAt(1)).getChildCount());
         View newest = ((ViewGroup) lines.getChildAt(0)).getChildAt(0);
         assertEquals(R.drawable.ic_emoji_wow, resOf(newest.findViewById(R.id.imgEmoij)));
-    }
-
-    private static void saveStory(User target, int feeling, long time) {
-        Story story = new Story(feeling, time, null, "story", 0);
-        story.setTargetId(target.getId());
-        story.save();
     }
 
     /** A tap on the sheet's showing strip, through the CoordinatorLayout. */

@@ -108,12 +108,8 @@ public class RelationshipTest {
         idle();
         assertEquals((long) cat.getId(), AppPreferences.getInstance().getRelationId());
 
-        Story bobStory = new Story(1, 1000L, null, "bob's", 0);
-        bobStory.setTargetId(bob.getId());
-        bobStory.save();
-        Story catStory = new Story(2, 2000L, null, "cat's", 0);
-        catStory.setTargetId(cat.getId());
-        catStory.save();
+        TestSupport.saveStory(bob, 1, 1000L, "bob's");
+        TestSupport.saveStory(cat, 2, 2000L, "cat's");
         View delete = rows().getChildAt(0).findViewById(R.id.mBtnDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();

@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.TestSupport;
-import com.rendanex.lovedays.model.Gallery;
 import com.rendanex.lovedays.model.Story;
 import com.rendanex.lovedays.model.User;
 import com.rendanex.lovedays.ui.storyeditor.MyGalleryActivity;
@@ -146,13 +145,6 @@ public class StoryEditorTest {
     }
 
     private Story saved(String text, File... photos) {
-        Story story = new Story(Story.FEEL_HAPPY, 500L, null, text, 7);
-        story.setTargetId(target.getId());
-        for (File photo : photos) {
-            story.appendGallery(new Gallery(photo.getPath()));
-        }
-        story.createJsonGallery();
-        story.save();
-        return story;
+        return TestSupport.saveStory(target, Story.FEEL_HAPPY, 500L, text, photos);
     }
 }

@@ -18,7 +18,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.rendanex.lovedays.AppPreferences;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.TestSupport;
-import com.rendanex.lovedays.model.Gallery;
 import com.rendanex.lovedays.model.Story;
 import com.rendanex.lovedays.model.User;
 import com.rendanex.lovedays.ui.home.HomeActivity_;
@@ -338,13 +337,6 @@ public class StoryPageTest {
     }
 
     private Story story(String text, long time, File... photos) {
-        Story story = new Story(Story.FEEL_LOVE, time, null, text, 0);
-        story.setTargetId(target.getId());
-        for (File photo : photos) {
-            story.appendGallery(new Gallery(photo.getPath()));
-        }
-        story.createJsonGallery();
-        story.save();
-        return story;
+        return TestSupport.saveStory(target, Story.FEEL_LOVE, time, text, photos);
     }
 }
