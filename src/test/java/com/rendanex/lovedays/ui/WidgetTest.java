@@ -56,8 +56,24 @@ public class WidgetTest {
                 shadowOf(manager).createWidget(ClockWidgetProvider.class, R.layout.widget_clock_view),
                 shadowOf(manager).createWidget(ClockWidgetProvider.class, R.layout.widget_clock_view)};
 
+        // The hands follow the wall clock, so the dial is drawn before and after, in case a minute turns.
+        Bitmap before = expectedDial();
         new ClockWidgetProvider().onReceive(app, new Intent("action_update_clock.aaaa"));
-        // The same dial drawn here, with the names as the dial writes them and the days counted.
+        Bitmap after = expectedDial();
+
+        for (int id : ids) {
+            ImageView clock = shadowOf(manager).getViewFor(id).findViewById(R.id.mImgClock);
+            Bitmap drawn = ((BitmapDrawable) clock.getDrawable()).getBitmap();
+            assertTrue(before.sameAs(drawn) || after.sameAs(drawn));
+            clock.performClick();
+            idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(HomeActivity_.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    /** The same dial drawn here, with the names as the dial writes them and the days counted. */
+    private Bitmap expectedDial() {
         ClockDialView expected = new ClockDialView(app);
         expected.setMyName("Ann");
         expected.setTargetName("Bob");
@@ -66,15 +82,6 @@ public class WidgetTest {
         expected.measure(side, side);
         expected.layout(0, 0, side, side);
         expected.setDrawingCacheEnabled(true);
-        Bitmap dial = expected.getDrawingCache();
-
-        for (int id : ids) {
-            ImageView clock = shadowOf(manager).getViewFor(id).findViewById(R.id.mImgClock);
-            assertTrue(dial.sameAs(((BitmapDrawable) clock.getDrawable()).getBitmap()));
-            clock.performClick();
-            idle();
-            Intent started = shadowOf(app).getNextStartedActivity();
-            assertEquals(HomeActivity_.class.getName(), started.getComponent().getClassName());
-        }
+        return expected.getDrawingCache();
     }
 }
