@@ -36,8 +36,8 @@ public class ClockDialView extends View {
     private int[] numerals = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12};
 
     private Rect textBounds = new Rect();
-    private String myName, targetName;
-    private String daysCount;
+    private String myName = "", targetName = "";
+    private String daysCount = "";
 
     public ClockDialView(Context context) {
         super(context);
@@ -113,8 +113,7 @@ public class ClockDialView extends View {
         drawNumerals(canvas);
         drawMyName(canvas);
         drawTargetName(canvas);
-        // daysCount, myName and targetName must be set before the first draw. A null value throws
-        // in getTextBounds.
+        // A name or count that was never set draws as empty.
         drawDaysCount(canvas, daysCount);
         drawClockHands(canvas);
         drawCenterDot(canvas);

@@ -123,7 +123,6 @@ public class RelationshipTest {
 
     @Test
     public void headerTapEditsTheOwner() {
-        TestSupport.saveTarget("Bob", 0, 0L);
         assertEquals("Ann", ((TextView) view(R.id.mTvName)).getText().toString());
         view(R.id.mTvName).performClick();
         confirmEditor("Anna");

@@ -57,9 +57,9 @@ public class WidgetTest {
                 shadowOf(manager).createWidget(ClockWidgetProvider.class, R.layout.widget_clock_view)};
 
         // The hands follow the wall clock, so the dial is drawn before and after, in case a minute turns.
-        Bitmap before = expectedDial();
+        Bitmap before = expectedDial("Bob", "D-12");
         new ClockWidgetProvider().onReceive(app, new Intent("action_update_clock.aaaa"));
-        Bitmap after = expectedDial();
+        Bitmap after = expectedDial("Bob", "D-12");
 
         for (int id : ids) {
             ImageView clock = shadowOf(manager).getViewFor(id).findViewById(R.id.mImgClock);
@@ -72,12 +72,24 @@ public class WidgetTest {
         }
     }
 
-    /** The same dial drawn here, with the names as the dial writes them and the days counted. */
-    private Bitmap expectedDial() {
+    @Test
+    public void placedBeforeATargetExistsTheWidgetShowsTheOwnerAlone() {
+        TestSupport.saveOwner("ann", null);
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        Bitmap before = expectedDial("", "");
+        int id = shadowOf(manager).createWidget(ClockWidgetProvider.class, R.layout.widget_clock_view);
+        Bitmap after = expectedDial("", "");
+        ImageView clock = shadowOf(manager).getViewFor(id).findViewById(R.id.mImgClock);
+        Bitmap drawn = ((BitmapDrawable) clock.getDrawable()).getBitmap();
+        assertTrue(before.sameAs(drawn) || after.sameAs(drawn));
+    }
+
+    /** The same dial drawn here for the owner Ann, with the target as the dial writes it and the days counted. */
+    private Bitmap expectedDial(String target, String days) {
         ClockDialView expected = new ClockDialView(app);
         expected.setMyName("Ann");
-        expected.setTargetName("Bob");
-        expected.setDaysCount("D-12");
+        expected.setTargetName(target);
+        expected.setDaysCount(days);
         int side = ScreenUtils.dpToPx(app, 250);
         expected.measure(side, side);
         expected.layout(0, 0, side, side);
