@@ -80,6 +80,14 @@ public class LoveCountTest {
     public void withoutTargetTheMessageAddsOne() {
         TestSupport.saveOwner("Ann", null);
         openHome();
+        // The owner's own save, made while the message waits, stays a profile change.
+        image(R.id.mImgAvatarMe).performClick();
+        ((EditText) editor().getDialog().findViewById(R.id.mEdtName)).setText("Anna");
+        editor().getDialog().findViewById(R.id.mBtnOk).performClick();
+        idle();
+        assertEquals(0L, AppPreferences.getInstance().getRelationId());
+        assertEquals("Anna", text(R.id.mTvNameMe));
+
         assertTrue(TestSupport.showsText(home, home.getString(R.string.love_count_add_target)));
         button(home.getString(R.string.love_count_btn_update_profile)).performClick();
 

@@ -153,9 +153,10 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
 
     @Override
     public void onUserSaved(User userSaved) {
-        // Only a save from the initial add prompt becomes the new target. Every other save,
-        // including one from the prompt opened by chooseStartDate, goes to updateProfile.
-        if (awaitingTarget) {
+        // Only a save of another person from the initial add prompt becomes the new target. Every
+        // other save, including the owner's and one from the prompt opened by chooseStartDate,
+        // goes to updateProfile.
+        if (awaitingTarget && !userSaved.isOwner()) {
             awaitingTarget = false;
             setTarget(userSaved);
         }
