@@ -110,6 +110,25 @@ public class HomeTest {
         assertEquals(R.drawable.ic_emoji_wow, resOf(newest.findViewById(R.id.imgEmoij)));
     }
 
+    @Test
+    public void choosingAnotherPersonRestartsTheClock() {
+        TestSupport.saveOwner("Ann", null);
+        TestSupport.saveTarget("Cat", 1, System.currentTimeMillis() - 5 * 86400000L - 3600000L);
+        TestSupport.saveTarget("Bob", 1, System.currentTimeMillis() - 3 * 86400000L - 3600000L);
+        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        idle();
+        TextView days = home.findViewById(R.id.tvDay);
+        assertEquals("3", days.getText().toString());
+        for (Fragment fragment : home.getFragmentManager().getFragments()) {
+            if (fragment instanceof RelationshipFragmentInjected) {
+                ViewGroup rows = (ViewGroup) ((ViewGroup) fragment.getView().findViewById(R.id.mRecyclerView)).getChildAt(0);
+                rows.getChildAt(0).performClick();
+            }
+        }
+        idle();
+        assertEquals("5", days.getText().toString());
+    }
+
     /** A tap on the sheet's showing strip, through the CoordinatorLayout. */
     private static void tap(View sheet) {
         ViewGroup coordinator = (ViewGroup) sheet.getParent();

@@ -181,6 +181,7 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
 
     @Override
     public void onTargetChanged(User user) {
+        clock.updateTime(user.getTimeStart(), true);
         for (Map.Entry<Integer, HomePageFragment> entry : pagerAdapter.pageFragments.entrySet()) {
             HomePageFragment pageFragment = entry.getValue();
             if (pageFragment != null) {
