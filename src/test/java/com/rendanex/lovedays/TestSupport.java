@@ -1,17 +1,26 @@
 package com.rendanex.lovedays;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import com.rendanex.lovedays.model.Gallery;
 import com.rendanex.lovedays.model.Story;
 import com.rendanex.lovedays.model.User;
+import com.rendanex.lovedays.ui.dialog.LoadingDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,8 +29,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Shared steps of the tests: the looper, permissions, pictures, saved users and shown texts. */
+/** Shared steps of the tests: the looper, permissions, pictures, the picker, saved users and shown texts. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -37,6 +48,44 @@ public final class TestSupport {
     public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Answers the system's storage permission request that the screen started. */
+    public static void answerPermission(Activity activity, int result) {
+        idle();
+        IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        idle();
+    }
+
+    /** The device's document picker, which the crop screens look for before opening it. */
+    public static void addImagePicker() {
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "Picker";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), picker);
+    }
+
+    /** Answers the picker the screen opened, with the loading dialog up while the copy runs. */
+    public static void pick(Activity crop, File image) throws Exception {
+        IntentForResult request = shadowOf(crop).getNextStartedActivityForResult();
+        assertEquals(100, request.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        assertEquals("image/*", request.intent.getType());
+        shadowOf(crop).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        final LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        for (int i = 0; i < 500 && loading.isShowing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(loading.isShowing());
     }
 
     /** A PNG of one colour in the app's cache dir. */

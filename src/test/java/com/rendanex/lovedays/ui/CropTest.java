@@ -1,6 +1,8 @@
 package com.rendanex.lovedays.ui;
 
+import static com.rendanex.lovedays.TestSupport.answerPermission;
 import static com.rendanex.lovedays.TestSupport.idle;
+import static com.rendanex.lovedays.TestSupport.pick;
 import static com.rendanex.lovedays.TestSupport.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,9 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -29,7 +29,6 @@ import android.widget.ImageView;
 
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.TestSupport;
-import com.rendanex.lovedays.ui.dialog.LoadingDialog;
 import com.rendanex.lovedays.ui.home.TestActivity_;
 import com.rendanex.lovedays.ui.photo.CropActivity_;
 import com.rendanex.lovedays.ui.photo.RectCropActivity_;
@@ -47,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,13 +55,7 @@ public class CropTest {
 
     @Before
     public void systemPicker() {
-        // The device's document picker, which the crop screens look for before opening it.
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "com.android.documentsui";
-        picker.activityInfo.name = "Picker";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), picker);
+        TestSupport.addImagePicker();
     }
 
     /** Job 3: storage granted, pick a 200x100 image, Save returns a JPEG of its centre square. */
@@ -180,22 +172,6 @@ public class CropTest {
         return file;
     }
 
-    /** Answers the picker the screen opened, with the loading dialog up while the copy runs. */
-    private static void pick(Activity crop, File image) throws Exception {
-        IntentForResult request = shadowOf(crop).getNextStartedActivityForResult();
-        assertEquals(100, request.requestCode);
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        assertEquals("image/*", request.intent.getType());
-        shadowOf(crop).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        final LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        for (int i = 0; i < 500 && loading.isShowing(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertFalse(loading.isShowing());
-    }
-
     /** Clicks Save and returns the picture of the JPEG whose path the screen hands back. */
     private static Bitmap save(Activity crop) throws Exception {
         crop.findViewById(R.id.mBtnSave).performClick();
@@ -216,17 +192,6 @@ public class CropTest {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
-    }
-
-    /** Answers the system's permission request that the screen started. */
-    private static void answerPermission(Activity activity, int result) {
-        idle();
-        IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{STORAGE})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
-        idle();
     }
 
     /** Clicks the shown button (a snackbar's action) with the text. */

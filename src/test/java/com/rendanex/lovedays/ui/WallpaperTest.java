@@ -5,13 +5,17 @@ import static com.rendanex.lovedays.TestSupport.showsText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.firebase.database.f;
 import com.rendanex.lovedays.AppPreferences;
@@ -125,6 +129,20 @@ public class WallpaperTest {
         assertTrue(new File(path).length() > 0);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** The "add photo" cell opens the screen crop; with storage denied, the picked image still shows. */
+    @Test
+    public void addPhotoWithStorageDeniedShowsThePickedImage() throws Exception {
+        TestSupport.addImagePicker();
+        WallpaperActivity_ screen = open();
+        line(screen, 0).getChildAt(0).performClick();
+        IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        RectCropActivity_ cropper = Robolectric.buildActivity(RectCropActivity_.class, crop.intent).setup().get();
+        TestSupport.answerPermission(cropper, PackageManager.PERMISSION_DENIED);
+        TestSupport.pick(cropper, TestSupport.png("mine.png", 90, 160, Color.BLUE));
+        assertNotNull(((ImageView) cropper.findViewById(R.id.mRectCropView)).getDrawable());
+        assertEquals(View.INVISIBLE, cropper.findViewById(R.id.mBtnContainer).getVisibility());
     }
 
     @Test

@@ -179,17 +179,16 @@ public class BaseRectCropActivity extends BaseActivity implements SplashAdManage
         // onSaved and onDestroy rely on it.
         adHelper = new SplashAdManager(this, getString(R.string.ads_love_wall), false);
         adHelper.setCloseListener(this);
-        // Permission only gates the temp file and the buttons here. The image is still loaded
-        // below either way.
+        // The temp file lies in the files dir, which needs no permission. Permission only gates
+        // the buttons here. The image is still loaded below either way.
+        tempFile = FileUtils.createFile(getFilesDir(), "wallpaper", "jpg");
         if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            tempFile = FileUtils.createFile(getFilesDir(), "wallpaper", "jpg");
             buttonContainer.setVisibility(View.VISIBLE);
         } else {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            tempFile = FileUtils.createFile(getFilesDir(), "wallpaper", "jpg");
                             buttonContainer.setVisibility(View.VISIBLE);
                         }
 
