@@ -55,6 +55,8 @@ public class StoryEditorTest {
         pick(editor, TestSupport.png("a.png", 8, 8, Color.RED), TestSupport.png("b.png", 8, 8, Color.BLUE));
         ViewGroup tiles = editor.findViewById(R.id.container);
         assertEquals(3, tiles.getChildCount());
+        tiles.getChildAt(0).performClick();
+        assertEquals(1, shadowOf(editor).getNextStartedActivityForResult().intent.getIntExtra("KEY_LIMIT_MAX_IMAGE", 0));
         String kept = (String) tiles.getChildAt(2).getTag();
         tiles.getChildAt(1).findViewById(R.id.imgDelete).performClick();
         editor.findViewById(R.id.mBtnSave).performClick();

@@ -110,13 +110,13 @@ public class StoryEditorBaseActivity extends BackgroundActivity
 
     @Override
     public void onAddClick() {
-        // At most three photos are allowed. The picker's maximum is the slots left in the story;
-        // for example, with 1 stored photo it allows 2.
+        // At most three photos are allowed. The picker's maximum is three less the photos shown;
+        // for example, with 1 photo shown it allows 2.
         if (gallery.getPhotoCount() < 3) {
             // open gallery picker
             Intent intent = new Intent(this, MyGalleryActivity.class);
             intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
-            intent.putExtra("KEY_LIMIT_MAX_IMAGE", 3 - story.getGallery().size());
+            intent.putExtra("KEY_LIMIT_MAX_IMAGE", 3 - gallery.getPhotoCount());
             startActivityForResult(intent, 1001);
         } else {
             showMessage(getString(R.string.title_limit_photo));
