@@ -1,10 +1,8 @@
 package com.rendanex.lovedays.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Window;
 
 import com.rendanex.lovedays.R;
 
@@ -12,11 +10,10 @@ import com.rendanex.lovedays.R;
  * Small progress dialog shown around slow steps. Back and outside touches do not close it; only
  * hideLoading does.
  */
-public class LoadingDialog extends Dialog {
+public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_loading);
         setCancelable(false);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
