@@ -7,27 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import com.rendanex.lovedays.model.Gallery;
 import com.rendanex.lovedays.model.Story;
 import com.rendanex.lovedays.model.User;
 import com.rendanex.lovedays.ui.dialog.LoadingDialog;
+import com.rendanex.lovedays.ui.storyeditor.MyGalleryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,10 +95,45 @@ public final class TestSupport {
         assertFalse(loading.isShowing());
     }
 
+    /** Opens the story editor's photo picker with its intent and answers the system picker with the files. */
+    public static MyGalleryActivity choosePhotos(Intent open, File... files) {
+        MyGalleryActivity picker = Robolectric.buildActivity(MyGalleryActivity.class, open).setup().get();
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent chosen = new Intent();
+        chosen.setClipData(clip);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, chosen);
+        assertTrue(picker.isFinishing());
+        return picker;
+    }
+
+    /** The activity's fragment of this class, such as one of Home's pages. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
     /** A PNG of one colour in the app's cache dir. */
     public static File png(String name, int width, int height, int color) throws IOException {
+        return png(name, width, height, color, color);
+    }
+
+    /** A PNG in the app's cache dir: its left half one colour, its right half another. */
+    public static File png(String name, int width, int height, int left, int right) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(color);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(left);
+        Paint paint = new Paint();
+        paint.setColor(right);
+        canvas.drawRect(width / 2, 0, width, height, paint);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -125,15 +167,31 @@ public final class TestSupport {
         return story;
     }
 
-    /** True when a shown view of the activity's window holds the text. */
-    public static boolean showsText(Activity activity, String text) {
+    /** The shown views of the activity's window that hold the text. */
+    private static List<View> shownWithText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        List<View> shown = new ArrayList<>();
         for (View view : found) {
             if (view.isShown()) {
-                return true;
+                shown.add(view);
             }
         }
-        return false;
+        return shown;
+    }
+
+    /** True when a shown view of the activity's window holds the text. */
+    public static boolean showsText(Activity activity, String text) {
+        return !shownWithText(activity, text).isEmpty();
+    }
+
+    /** The shown button (a dialog's or a snackbar's) with exactly this text. */
+    public static Button shownButton(Activity activity, String text) {
+        for (View view : shownWithText(activity, text)) {
+            if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+                return (Button) view;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 }

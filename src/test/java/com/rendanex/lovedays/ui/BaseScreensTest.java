@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
@@ -51,7 +49,7 @@ public class BaseScreensTest {
 
         File one = TestSupport.png("one.png", 4, 4, Color.RED);
         File two = TestSupport.png("two.png", 4, 4, Color.BLUE);
-        MyGalleryActivity picker = choose(open.intent, one, two);
+        MyGalleryActivity picker = TestSupport.choosePhotos(open.intent, one, two);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
         ArrayList<String> paths = result.getStringArrayListExtra("KEY_DATA_RESULT");
@@ -61,23 +59,8 @@ public class BaseScreensTest {
         assertEquals(3, strip.getChildCount());
 
         // Three photos is the editor's limit: four are refused.
-        picker = choose(open.intent, one, two, one, two);
+        picker = TestSupport.choosePhotos(open.intent, one, two, one, two);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
-    }
-
-    private MyGalleryActivity choose(Intent open, File... files) {
-        MyGalleryActivity picker = Robolectric.buildActivity(MyGalleryActivity.class, open).setup().get();
-        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        }
-        Intent chosen = new Intent();
-        chosen.setClipData(clip);
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, chosen);
-        assertTrue(picker.isFinishing());
-        return picker;
     }
 
     /** Job 18: the test screen opens with its layout. */

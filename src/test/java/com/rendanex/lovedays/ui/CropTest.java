@@ -18,13 +18,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.rendanex.lovedays.R;
@@ -35,8 +32,6 @@ import com.rendanex.lovedays.ui.photo.RectCropActivity_;
 import com.rendanex.lovedays.ui.splash.SplashActivity_;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,7 +123,7 @@ public class CropTest {
         assertEquals(View.INVISIBLE, rect.findViewById(R.id.mBtnContainer).getVisibility());
         assertNotNull(((ImageView) rect.findViewById(R.id.mRectCropView)).getDrawable());
 
-        clickText(crop, app.getString(R.string.all_goto_permission_setting_btn_setting));
+        TestSupport.shownButton(crop, app.getString(R.string.all_goto_permission_setting_btn_setting)).performClick();
         IntentForResult settings = shadowOf(crop).getNextStartedActivityForResult();
         assertEquals(10, settings.requestCode);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
@@ -150,7 +145,7 @@ public class CropTest {
         assertNull(shadowOf(crop).getNextStartedActivityForResult());
         assertTrue(showsText(crop, app.getString(R.string.message_retry_permission)));
 
-        clickText(crop, app.getString(R.string.all_explain_permission_btn_retry));
+        TestSupport.shownButton(crop, app.getString(R.string.all_explain_permission_btn_retry)).performClick();
         assertFalse(showsText(crop, app.getString(R.string.message_retry_permission)));
         answerPermission(crop, PackageManager.PERMISSION_GRANTED);
         assertEquals(View.VISIBLE, crop.findViewById(R.id.mBtnContainer).getVisibility());
@@ -159,17 +154,7 @@ public class CropTest {
 
     /** A PNG of 200x100: left half one colour, right half another. */
     private File halves(String name, int left, int right) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(left);
-        Paint paint = new Paint();
-        paint.setColor(right);
-        canvas.drawRect(100, 0, 200, 100, paint);
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return TestSupport.png(name, 200, 100, left, right);
     }
 
     /** Clicks Save and returns the picture of the JPEG whose path the screen hands back. */
@@ -192,18 +177,5 @@ public class CropTest {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
-    }
-
-    /** Clicks the shown button (a snackbar's action) with the text. */
-    private static void clickText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof Button && view.isShown()) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 }

@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -32,14 +30,10 @@ import com.rendanex.lovedays.ui.lovecount.LoveCountFragment;
 import com.rendanex.lovedays.ui.relationship.RelationshipFragmentInjected;
 import com.rendanex.lovedays.ui.story.StoryContainerFragment_;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 4: Home with its background, clock, pages and story sheet. */
@@ -50,7 +44,7 @@ public class HomeTest {
     @Test
     public void homeShowsBackgroundClockPagesAndStorySheet() throws Exception {
         grantStorage();
-        AppPreferences.getInstance().setWallpaperPath(halfBlackWallpaper().getPath());
+        AppPreferences.getInstance().setWallpaperPath(png("wall.png", 40, 40, Color.BLACK, Color.WHITE).getPath());
         TestSupport.saveOwner("Ann", png("me.png", 8, 8, Color.RED).getPath());
         User target = TestSupport.saveTarget("Bob", 2, System.currentTimeMillis() - 3 * 86400000L - 3600000L);
         for (int i = 0; i < 6; i++) {
@@ -119,12 +113,9 @@ public class HomeTest {
         idle();
         TextView days = home.findViewById(R.id.tvDay);
         assertEquals("3", days.getText().toString());
-        for (Fragment fragment : home.getFragmentManager().getFragments()) {
-            if (fragment instanceof RelationshipFragmentInjected) {
-                ViewGroup rows = (ViewGroup) ((ViewGroup) fragment.getView().findViewById(R.id.mRecyclerView)).getChildAt(0);
-                rows.getChildAt(0).performClick();
-            }
-        }
+        View relationships = TestSupport.fragment(home, RelationshipFragmentInjected.class).getView();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) relationships.findViewById(R.id.mRecyclerView)).getChildAt(0);
+        rows.getChildAt(0).performClick();
         idle();
         assertEquals("5", days.getText().toString());
     }
@@ -144,20 +135,5 @@ public class HomeTest {
 
     private static int resOf(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A 40 px square, black on its left half and white on its right. */
-    private static File halfBlackWallpaper() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint black = new Paint();
-        black.setColor(Color.BLACK);
-        canvas.drawRect(0, 0, 20, 40, black);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +32,6 @@ import com.rendanex.lovedays.ui.lovecount.LoveCountFragment;
 import com.rendanex.lovedays.ui.photo.CropActivity_;
 import com.rendanex.lovedays.ui.relationship.NameEditorDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -89,7 +86,7 @@ public class LoveCountTest {
         assertEquals("Anna", text(R.id.mTvNameMe));
 
         assertTrue(TestSupport.showsText(home, home.getString(R.string.love_count_add_target)));
-        button(home.getString(R.string.love_count_btn_update_profile)).performClick();
+        TestSupport.shownButton(home, home.getString(R.string.love_count_btn_update_profile)).performClick();
 
         NameEditorDialog editor = editor();
         ((EditText) editor.getDialog().findViewById(R.id.mEdtName)).setText("Bob");
@@ -193,11 +190,7 @@ public class LoveCountTest {
         grantStorage();
         home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         idle();
-        for (Fragment fragment : home.getFragmentManager().getFragments()) {
-            if (fragment instanceof LoveCountFragment) {
-                page = (LoveCountFragment) fragment;
-            }
-        }
+        page = TestSupport.fragment(home, LoveCountFragment.class);
     }
 
     private NameEditorDialog editor() {
@@ -215,18 +208,6 @@ public class LoveCountTest {
 
     private static int res(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /** The shown button with exactly this text. */
-    private Button button(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        home.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof Button && view.isShown() && text.equals(((Button) view).getText().toString())) {
-                return (Button) view;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 
     private static boolean clockBroadcast() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -53,11 +52,7 @@ public class RelationshipTest {
         TestSupport.saveOwner("Ann", null);
         home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         idle();
-        for (Fragment fragment : home.getFragmentManager().getFragments()) {
-            if (fragment instanceof RelationshipFragment) {
-                page = (RelationshipFragment) fragment;
-            }
-        }
+        page = TestSupport.fragment(home, RelationshipFragment.class);
     }
 
     @After

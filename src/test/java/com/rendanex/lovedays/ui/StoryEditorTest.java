@@ -6,10 +6,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -134,13 +132,7 @@ public class StoryEditorTest {
         IntentForResult toPicker = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(MyGalleryActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         assertEquals(3, toPicker.intent.getIntExtra("KEY_LIMIT_MAX_IMAGE", 0));
-        Activity picker = Robolectric.buildActivity(MyGalleryActivity.class, toPicker.intent).setup().get();
-        Intent get = shadowOf(picker).getNextStartedActivityForResult().intent;
-        ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(first));
-        clip.addItem(new ClipData.Item(Uri.fromFile(second)));
-        Intent chosen = new Intent();
-        chosen.setClipData(clip);
-        shadowOf(picker).receiveResult(get, Activity.RESULT_OK, chosen);
+        Activity picker = TestSupport.choosePhotos(toPicker.intent, first, second);
         shadowOf(editor).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
         idle();

@@ -282,11 +282,7 @@ public class StoryPageTest {
         idle();
         ((ViewPager) home.findViewById(R.id.mViewPager)).setCurrentItem(2);
         idle();
-        for (Fragment fragment : home.getFragmentManager().getFragments()) {
-            if (fragment instanceof StoryLockFragment) {
-                page = (StoryLockFragment) fragment;
-            }
-        }
+        page = TestSupport.fragment(home, StoryLockFragment.class);
     }
 
     private static Activity openSetting(boolean create) {
