@@ -49,6 +49,8 @@ public class LevelAndUserTest {
         assertLevel(2000, 1000, 2000, 100, 9, 0xffab47bc);
         // Past the last real limit the wave fills towards the closing limit 99999.
         assertLevel(3000, 2000, 99999, 1, 10, 0xffec407a);
+        // Past the closing limit there is no next level: the wave is full.
+        assertLevel(100000, 99999, 99999, 100, 10, 0xffec407a);
         // An unset start counts no days.
         assertEquals(0, calculator.getDays(0));
     }

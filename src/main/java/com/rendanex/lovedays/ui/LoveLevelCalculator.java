@@ -43,8 +43,8 @@ public class LoveLevelCalculator {
         int days = getDays(startDate);
         int step = days - levelFrom;
         // Percent through the current level: limits 30 and 100 with 65 days give (65 - 30) * 100 /
-        // 70 = 50.
-        return step * 100 / levelGap;
+        // 70 = 50. Past the last limit there is no gap left, and the level is full.
+        return levelGap == 0 ? 100 : step * 100 / levelGap;
     }
 
     public int getNextLimit(long startDate) {

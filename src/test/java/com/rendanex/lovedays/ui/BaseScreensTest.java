@@ -70,19 +70,16 @@ public class BaseScreensTest {
         assertTrue(showsText(test, app.getString(R.string.label_test)));
     }
 
-    /** Only a RESULT_OK for request 10 (back from the app's settings) restarts at the splash. */
+    /** Only request 10 (back from the app's settings) restarts at the splash. */
     @Test
-    public void onlySettingsResultOkRestarts() {
+    public void onlySettingsRequestRestarts() {
         TestActivity_ test = Robolectric.buildActivity(TestActivity_.class).setup().get();
-        int[][] cases = {{11, Activity.RESULT_OK}, {10, Activity.RESULT_CANCELED}};
-        for (int[] c : cases) {
-            test.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS), c[0]);
-            IntentForResult settings = shadowOf(test).getNextStartedActivityForResult();
-            shadowOf(test).getNextStartedActivity();
-            shadowOf(test).receiveResult(settings.intent, c[1], null);
-            assertFalse(test.isFinishing());
-            assertNull(shadowOf(test).getNextStartedActivity());
-        }
+        test.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS), 11);
+        IntentForResult settings = shadowOf(test).getNextStartedActivityForResult();
+        shadowOf(test).getNextStartedActivity();
+        shadowOf(test).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertFalse(test.isFinishing());
+        assertNull(shadowOf(test).getNextStartedActivity());
     }
 
     /** The ad counter goes on from the saved value, is not reset while no ad shows, and is saved on destroy. */

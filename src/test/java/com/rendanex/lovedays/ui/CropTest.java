@@ -26,6 +26,7 @@ import android.widget.ImageView;
 
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.TestSupport;
+import com.rendanex.lovedays.imagecrop.crop.CropRegion;
 import com.rendanex.lovedays.ui.home.TestActivity_;
 import com.rendanex.lovedays.ui.photo.CropActivity_;
 import com.rendanex.lovedays.ui.photo.RectCropActivity_;
@@ -130,11 +131,22 @@ public class CropTest {
         assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.intent.getData());
         assertFalse(showsText(crop, app.getString(R.string.all_goto_permission_setting_message)));
 
-        shadowOf(crop).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        // The settings screen always answers cancelled.
+        shadowOf(crop).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertTrue(crop.isFinishing());
         Intent restart = shadowOf(crop).getNextStartedActivity();
         assertEquals(SplashActivity_.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+    }
+
+    /** A frame that starts left of and above the image crops from the image's edge. */
+    @Test
+    public void frameBeyondImageEdgeCropsFromTheEdge() throws Exception {
+        // Shown at full size, the image lies 20 px right of and below the frame's corner.
+        Bitmap cropped = new CropRegion(200, 1, 0, 0, 20, 20, 100, 50)
+                .cropFile(halves("edge.png", Color.RED, Color.BLUE).getPath());
+        assertEquals(100, cropped.getWidth());
+        assertColour(Color.RED, cropped.getPixel(99, 0));
     }
 
     /** Job 20: when a rationale is due, a snackbar explains it and its retry action asks again. */

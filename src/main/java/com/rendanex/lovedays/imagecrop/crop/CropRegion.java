@@ -38,8 +38,8 @@ public class CropRegion {
 
         scale *= displayWidth;
 
-        float bitmapCropX = Math.abs(cropX - imageX) / scale;
-        float bitmapCropY = Math.abs(cropY - imageY) / scale;
+        float bitmapCropX = (cropX - imageX) / scale;
+        float bitmapCropY = (cropY - imageY) / scale;
         float bitmapCropWidth = cropWidth / scale;
         float bitmapCropHeight = cropHeight / scale;
 

@@ -1,6 +1,5 @@
 package com.rendanex.lovedays.ui.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
                 Intent goToSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package",
                         getPackageName(), null));
                 // Request code 10 is matched in onActivityResult, which restarts from the splash
-                // screen on RESULT_OK.
+                // screen whatever the result, since the settings screen always answers cancelled.
                 startActivityForResult(goToSettings, 10);
                 snackbar.d();
             }
@@ -189,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         super.onActivityResult(requestCode, resultCode, data);
         // FLAG_ACTIVITY_CLEAR_TASK drops the existing task, so the splash screen starts on an
         // empty back stack.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10) {
+        if (requestCode == 10) {
             finish();
             Intent restartIntent = new Intent(this, SplashActivity_.class);
             restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
