@@ -97,13 +97,21 @@ public class LoveClock extends RelativeLayout {
         secondView.setText(String.valueOf(months.g()));
 
         if (isLive){
+            // A restart replaces the running tick rather than adding a second one.
+            handler.removeCallbacks(tickRunnable);
             handler.postDelayed(tickRunnable, 1000);
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The tick ends with the screen, so it no longer holds the view.
+        handler.removeCallbacks(tickRunnable);
+    }
+
     /**
-     * Re-posts itself every 1000 ms after each refresh, and keeps doing so until removed from the
-     * handler.
+     * Re-posts itself every 1000 ms after each refresh, until the view leaves its window.
      */
     private Runnable tickRunnable = new Runnable() {
         @Override

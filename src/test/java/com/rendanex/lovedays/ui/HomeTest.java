@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 4: Home with its background, clock, pages and story sheet. */
@@ -50,7 +51,8 @@ public class HomeTest {
         for (int i = 0; i < 6; i++) {
             TestSupport.saveStory(target, i == 5 ? Story.FEEL_HAPPY : Story.FEEL_SAD, 1000L + i, "story");
         }
-        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class).setup();
+        HomeActivity_ home = controller.get();
         idle();
 
         // The wallpaper shows blurred: its black edge has turned grey.
@@ -102,6 +104,12 @@ public class HomeTest {
         assertEquals(2, ((ViewGroup) lines.getChildAt(1)).getChildCount());
         View newest = ((ViewGroup) lines.getChildAt(0)).getChildAt(0);
         assertEquals(R.drawable.ic_emoji_wow, resOf(newest.findViewById(R.id.imgEmoij)));
+
+        // Once Home is gone, its clock ticks no more.
+        controller.pause().stop().destroy();
+        seconds.setText("x");
+        idleFor(1000);
+        assertEquals("x", seconds.getText().toString());
     }
 
     @Test

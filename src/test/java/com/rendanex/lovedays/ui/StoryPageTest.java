@@ -98,6 +98,12 @@ public class StoryPageTest {
         assertPending(true);
         assertEquals("30", ((TextView) find(R.id.mTvPendingLock)).getText().toString());
 
+        // A page kept while its view goes, as a pager keeps it, ticks on only with a view.
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        TestSupport.idleFor(1000);
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        assertPending(true);
+
         controller.pause().stop().destroy();
         prefs.resetUnlockCountdown(); // a new process keeps only what was saved
         open();

@@ -41,6 +41,7 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
 
     /*components*/
     private boolean awaitingTarget; // wait before select target
+    private ObjectAnimator badgeAnimator;
 
     /**
      * Every shown caller reaches this only when target is null, so the editor opens on a null user
@@ -75,7 +76,7 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
             mTvTitleDays.setText(days == 1 ? R.string.love_count_day : R.string.love_count_days);
             int badgeRes = target.getBadgeRes(profileManager.getLevelName(target.getTimeStart()));
             mImgBadge.setImageResource(badgeRes);
-            // Each refresh with a target starts a further animator on the badge.
+            // Each refresh with a target restarts the badge's animator.
             startBadgeAnimation();
         } else {
             int color = ContextCompat.getColor(getContext(), R.color.LoveAwardDefault);
@@ -86,9 +87,12 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
 
     /**
      * Rocks the badge from -10 to 10 degrees over 1.5 s, then back, repeating until the animator
-     * is cancelled.
+     * is cancelled by the next start or with the view.
      */
     private void startBadgeAnimation(){
+        if (badgeAnimator != null) {
+            badgeAnimator.cancel();
+        }
         ObjectAnimator rotateAnimation = ObjectAnimator.ofFloat(mImgBadge, View.ROTATION,
                 -10, 10);
         rotateAnimation.setDuration(1500);
@@ -96,6 +100,15 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
         rotateAnimation.setRepeatMode(ObjectAnimator.REVERSE);
         rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         rotateAnimation.start();
+        badgeAnimator = rotateAnimation;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (badgeAnimator != null) {
+            badgeAnimator.cancel();
+        }
     }
 
     /**

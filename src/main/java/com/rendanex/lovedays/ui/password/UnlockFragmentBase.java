@@ -148,6 +148,16 @@ public class UnlockFragmentBase extends HomePageFragment implements PasswordDial
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The ticks write to the views, so they stop with them. initViews starts them again on
+        // the next view while the countdown runs.
+        if (handler != null) {
+            handler.removeCallbacks(countdownRunnable);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Countdown state is saved on every destroy. Pending ticks are then removed so the

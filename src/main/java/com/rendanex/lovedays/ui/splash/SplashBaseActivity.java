@@ -89,6 +89,9 @@ public class SplashBaseActivity
     protected void onDestroy() {
         // Removing the pending callback keeps skipRunnable from running after destruction.
         handler.removeCallbacks(skipRunnable);
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
         // adController is still null if setupContent never ran.
         if (adController!= null) {
             adController.destroy();

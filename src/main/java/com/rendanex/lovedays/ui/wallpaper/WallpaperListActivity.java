@@ -194,6 +194,8 @@ public class WallpaperListActivity
         if (adsHelper != null) {
             adsHelper.destroy();
         }
+        handler.removeCallbacks(reloadTask);
+        databaseRef.b().b(this);
         super.onDestroy();
         hideProgress();
     }
