@@ -34,7 +34,7 @@ public class Story extends e implements Parcelable {
     @com.b.a.a_2(a = "content")
     private String content;
     @com.b.a.a_2(a = "count_offset")
-    private int countOffset;
+    private long countOffset;
 
     /**
      * This list is a parsed copy of attachedPaths. After changing it, call createJsonGallery so
@@ -49,7 +49,7 @@ public class Story extends e implements Parcelable {
 
     }
 
-    public Story(int feelingType, long timeCreate, String attachedPaths, String content, int countOffset) {
+    public Story(int feelingType, long timeCreate, String attachedPaths, String content, long countOffset) {
         this.feelingType = feelingType;
         this.timeCreate = timeCreate;
         this.attachedPaths = attachedPaths;
@@ -67,7 +67,7 @@ public class Story extends e implements Parcelable {
         timeCreate = in.readLong();
         attachedPaths = in.readString();
         content = in.readString();
-        countOffset = in.readInt();
+        countOffset = in.readLong();
         targetId = in.readLong();
         galleries = in.createTypedArrayList(Gallery.CREATOR);
     }
@@ -88,7 +88,7 @@ public class Story extends e implements Parcelable {
         return content;
     }
 
-    public int getCountOffset() {
+    public long getCountOffset() {
         return countOffset;
     }
 
@@ -144,7 +144,7 @@ public class Story extends e implements Parcelable {
         this.content = content;
     }
 
-    public void setCountOffset(int countOffset) {
+    public void setCountOffset(long countOffset) {
         this.countOffset = countOffset;
     }
 
@@ -173,7 +173,7 @@ public class Story extends e implements Parcelable {
         dest.writeLong(this.timeCreate);
         dest.writeString(this.attachedPaths);
         dest.writeString(this.content);
-        dest.writeInt(this.countOffset);
+        dest.writeLong(this.countOffset);
         dest.writeLong(this.targetId);
         dest.writeTypedList(this.galleries);
     }

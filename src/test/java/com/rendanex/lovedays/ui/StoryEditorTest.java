@@ -66,6 +66,7 @@ public class StoryEditorTest {
         assertEquals(Story.FEEL_FUN, story.getFeelingType());
         assertEquals(1, story.getGallery().size());
         assertEquals(kept, story.getGallery().get(0).getPath());
+        assertEquals(story.getTimeCreate() - 1_000_000L, story.getCountOffset());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         Intent result = shadowOf(editor).getResultIntent();
         assertEquals(2, result.getIntExtra("arg_action", 0));

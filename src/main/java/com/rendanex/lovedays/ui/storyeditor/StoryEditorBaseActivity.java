@@ -97,15 +97,16 @@ public class StoryEditorBaseActivity extends BackgroundActivity
 
     @Override
     public void onClose(boolean actionTrigger) {
-        // Delivers the same result as a save without an ad, but only when the ad was shown for an
-        // action and a story exists.
+        // Delivers the same result as a save without an ad, but only when the ad was shown for a
+        // save and a story exists. The ad was shown for a save or for Back, so either way the
+        // editor closes.
         if (actionTrigger && story != null) {
             Intent intent = new Intent();
             intent.putExtra("arg_action", action);
             intent.putExtra("arg_story", story);
             setResult(RESULT_OK, intent);
-            finish();
         }
+        finish();
     }
 
     @Override
@@ -178,7 +179,7 @@ public class StoryEditorBaseActivity extends BackgroundActivity
                 story.setTimeCreate(current);
 
                 // calculation offset
-                story.setCountOffset((int)(current - target.getTimeStart()));
+                story.setCountOffset(current - target.getTimeStart());
             }
 
             // save story
@@ -197,9 +198,9 @@ public class StoryEditorBaseActivity extends BackgroundActivity
 
     @Override
     public void onBackPressed() {
-        // While an ad is showing the back press is held back. The ad's dismissal decides whether
-        // to finish.
-        if (!interstitialAd.requestShow(100, true)) {
+        // While an ad is showing the back press is held back. The ad's dismissal then finishes
+        // without a result.
+        if (!interstitialAd.requestShow(100, false)) {
             super.onBackPressed();
         }
     }
