@@ -23,7 +23,7 @@ public class ScrollGallery extends RelativeLayout implements View.OnClickListene
     private List<String> paths;
 
     public ScrollGallery(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScrollGallery(Context context, AttributeSet attrs) {

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.rendanex.lovedays.R;
 
 /**
- * Dialog whose texts and callbacks all come from builder. builder must be set before onCreate,
- * since every branch reads it.
+ * Dialog whose texts and callbacks all come from the builder it is created with.
  */
 public class MessageDialog extends BaseDialog implements View.OnClickListener{
 
@@ -24,8 +23,9 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener{
 
     private DialogBuilder builder;
 
-    protected MessageDialog(){
-        super(null);
+    protected MessageDialog(DialogBuilder builder){
+        super(builder.context);
+        this.builder = builder;
     }
 
     @Override
