@@ -155,6 +155,7 @@ public class FeelingView extends LinearLayout {
                 view = findViewById(R.id.mImgLove);
 
         }
+        unfocusView();
         selectedView = view;
 
         setFocusFeel(view);

@@ -69,6 +69,7 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
                     avatarGroup.setVisibility(View.INVISIBLE);
                     stories.clear();
                     pagerAdapter.c();
+                    emojiList.getAdapter().notifyDataSetChanged();
                 } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     Log.d(tag, "onStateChanged: ");
                     Animation slideUp = AnimationUtils.loadAnimation(HomeBaseActivity.this, R.anim.slide_up);

@@ -73,7 +73,7 @@ public class LoginActivityBase
      */
     private boolean validateInput() {
         int messageResId = 0;
-        if (TextUtils.isEmpty(userNameEdit.getText().toString())) {
+        if (TextUtils.isEmpty(userNameEdit.getText().toString().trim())) {
             messageResId = R.string.login_login_name_empty;
         } else if (TextUtils.isEmpty(avatarPath)) {
             messageResId = R.string.login_login_avatar_empty;

@@ -115,20 +115,19 @@ public class BaseCropActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(Uri... uris) {
-            try {
-                InputStream in = getContentResolver().openInputStream(uris[0]);
+            // Both streams close on every path, an error included.
+            try (InputStream in = getContentResolver().openInputStream(uris[0])) {
                 // A null stream skips the copy, but the temp path is still returned.
                 if (in != null) {
-                    FileOutputStream out = new FileOutputStream(tempFile);
-                    // Only the count actually read is written, so the last short chunk is not
-                    // padded to 1024 bytes.
-                    byte[] buff = new byte[1024];
-                    int read;
-                    while ((read = in.read(buff)) != -1) {
-                        out.write(buff, 0, read);
+                    try (FileOutputStream out = new FileOutputStream(tempFile)) {
+                        // Only the count actually read is written, so the last short chunk is not
+                        // padded to 1024 bytes.
+                        byte[] buff = new byte[1024];
+                        int read;
+                        while ((read = in.read(buff)) != -1) {
+                            out.write(buff, 0, read);
+                        }
                     }
-                    out.close();
-                    in.close();
                 }
             } catch (IOException e) {
                 Log.e(tag, "createPhotoTemp: ", e);
@@ -162,10 +161,8 @@ public class BaseCropActivity extends BaseActivity {
         @Override
         protected String doInBackground(Bitmap... bitmaps) {
             Bitmap bitmap = bitmaps[0];
-            try {
-                FileOutputStream out = new FileOutputStream(tempFile);
+            try (FileOutputStream out = new FileOutputStream(tempFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.close();
             } catch (IOException e) {
                 Log.e(tag, "doInBackground: ", e);
                 return null;

@@ -86,18 +86,17 @@ public class BaseRectCropActivity extends BaseActivity implements SplashAdManage
 
         @Override
         protected String doInBackground(Uri... uris) {
-            try {
-                InputStream in = getContentResolver().openInputStream(uris[0]);
+            // Both streams close on every path, an error included.
+            try (InputStream in = getContentResolver().openInputStream(uris[0])) {
                 // A null stream skips the copy, but the temp path is still returned.
                 if (in != null) {
-                    FileOutputStream out = new FileOutputStream(tempFile);
-                    byte[] buff = new byte[1024];
-                    int read;
-                    while ((read = in.read(buff)) != -1) {
-                        out.write(buff, 0, read);
+                    try (FileOutputStream out = new FileOutputStream(tempFile)) {
+                        byte[] buff = new byte[1024];
+                        int read;
+                        while ((read = in.read(buff)) != -1) {
+                            out.write(buff, 0, read);
+                        }
                     }
-                    out.close();
-                    in.close();
                 }
             } catch (IOException e) {
                 Log.e(tag, "createPhotoTemp: ", e);
@@ -138,11 +137,9 @@ public class BaseRectCropActivity extends BaseActivity implements SplashAdManage
         @Override
         protected String doInBackground(Bitmap... bitmaps) {
             Bitmap bitmap = bitmaps[0];
-            try {
-                FileOutputStream out = new FileOutputStream(tempFile);
+            try (FileOutputStream out = new FileOutputStream(tempFile)) {
                 // Quality 80, unlike the square crop's 100, keeps the wallpaper file smaller.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                out.close();
             } catch (IOException e) {
                 Log.e(tag, "doInBackground: ", e);
                 return null;

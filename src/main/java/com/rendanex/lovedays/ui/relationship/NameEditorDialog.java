@@ -133,8 +133,8 @@ public class NameEditorDialog extends ScreenSizedDialog {
 
   void confirm() {
     if (listener != null) {
-      // This reads the avatar path before saveUser, which may replace it with the cropped one.
-      if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+      // This reads the avatar path before saveUser replaces it with a newly cropped one.
+      if (!TextUtils.isEmpty(avatarPath) && !TextUtils.isEmpty(user.getAvatarUrl())) {
         new File(user.getAvatarUrl()).deleteOnExit();
       }
       saveUser();
