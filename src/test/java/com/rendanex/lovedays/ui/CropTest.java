@@ -89,7 +89,7 @@ public class CropTest {
         TestSupport.grantStorage();
         TestActivity_ host = Robolectric.buildActivity(TestActivity_.class).setup().get();
         File given = halves("given.png", Color.GREEN, Color.GREEN);
-        RectCropActivity_.intent(host).setPathDownload(given.getPath()).a(7);
+        RectCropActivity_.intent(host).setPathDownload(given.getPath()).startForResult(7);
         Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
         RectCropActivity_ crop = Robolectric.buildActivity(RectCropActivity_.class, open).setup().get();
         assertEquals(View.VISIBLE, crop.findViewById(R.id.mBtnContainer).getVisibility());

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c;
 
 /**
  * Concrete activity that binds the base class's fields and button handlers after each content
@@ -18,58 +18,58 @@ import org.a.a.b.c;
  */
 public final class AddConnectorActivity_
         extends AddConnectorBaseActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
 
-    private final c viewBinder = new c();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // swap in this activity's notifier while dependencies are registered
-        c previousViewBinder = c.a(viewBinder);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
         // The notifier is restored before setContentView, whose override then runs the view
         // binding.
-        c.a(previousViewBinder);
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
         setContentView(R.layout.activity_add_connector);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewBinder.a((a_2) this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewBinder.a((a_2) this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewBinder.a((a_2) this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before content is set, or when the id is absent from the layout.
         return (T) findViewById(id);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        c.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void a(a_2 hasViews) {
-        this.imgBg = (AppCompatImageView) hasViews.a(R.id.mImgBg);
-        this.edtUserName = (AppCompatEditText) hasViews.a(R.id.mEdtUserName);
-        this.viewColor = hasViews.a(R.id.mViewColor);
-        View view = hasViews.a(R.id.mBtnAdd);
-        View view2 = hasViews.a(R.id.mBtnSearchFb);
+    public void onViewChanged(HasViews hasViews) {
+        this.imgBg = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBg);
+        this.edtUserName = (AppCompatEditText) hasViews.internalFindViewById(R.id.mEdtUserName);
+        this.viewColor = hasViews.internalFindViewById(R.id.mViewColor);
+        View view = hasViews.internalFindViewById(R.id.mBtnAdd);
+        View view2 = hasViews.internalFindViewById(R.id.mBtnSearchFb);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

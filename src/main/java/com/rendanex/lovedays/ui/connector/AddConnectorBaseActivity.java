@@ -46,7 +46,7 @@ public class AddConnectorBaseActivity extends BackgroundActivity implements Name
         user.setName(edtUserName.getText().toString().trim());
         NameEditorDialog dialog = NameEditorDialogInjected.builder()
                 .withUser(user)
-                .a();
+                .build();
         dialog.setListener(this);
         dialog.show(getFragmentManager(), "");
     }

@@ -9,35 +9,40 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Wires HomeBaseActivity to the activity_home layout. a(hasViews) assigns the view fields the base
+ * Wires HomeBaseActivity to the activity_home layout. onViewChanged(hasViews) assigns the view fields the base
  * class reads, then runs initialize().
  */
 public final class HomeActivity_
   extends HomeBaseActivity
-  implements org.a.a.b.a_2, org.a.a.b.b_2
+  implements HasViews, OnViewChangedListener
 {
-  private final org.a.a.b.c notifier = new org.a.a.b.c();
+  private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
   
   private void registerNotifier(Bundle savedInstanceState) {
-    org.a.a.b.c.a((org.a.a.b.b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   @Override
-  public <T extends View> T a(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Relies on findViewById, so lookups return null until a content view has been set.
     return findViewById(id);
   }
   
   @Override
-  public void a(org.a.a.b.a_2 hasViews) {
-    this.backgroundImage = hasViews.a(R.id.mImgBg);
-    this.pager = hasViews.a(R.id.mViewPager);
-    this.sheetContainer = hasViews.a(R.id.sheetContainer);
-    this.clock = hasViews.a(R.id.clockLove);
-    this.avatarGroup = hasViews.a(R.id.groupAvatar);
-    this.emojiList = hasViews.a(R.id.mRecyclerViewEmoij);
+  public void onViewChanged(HasViews hasViews) {
+    this.backgroundImage = hasViews.internalFindViewById(R.id.mImgBg);
+    this.pager = hasViews.internalFindViewById(R.id.mViewPager);
+    this.sheetContainer = hasViews.internalFindViewById(R.id.sheetContainer);
+    this.clock = hasViews.internalFindViewById(R.id.clockLove);
+    this.avatarGroup = hasViews.internalFindViewById(R.id.groupAvatar);
+    this.emojiList = hasViews.internalFindViewById(R.id.mRecyclerViewEmoij);
     initialize();
   }
   
@@ -49,33 +54,33 @@ public final class HomeActivity_
   public void onCreate(Bundle savedInstanceState) {
     // The returned value is passed back after super.onCreate, so this activity's notifier is in
     // place only while super.onCreate runs.
-    org.a.a.b.c previousNotifier = org.a.a.b.c.a(this.notifier);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
     registerNotifier(savedInstanceState);
     super.onCreate(savedInstanceState);
-    org.a.a.b.c.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_home);
   }
   
   @Override
   public void setContentView(int layoutResId) {
     super.setContentView(layoutResId);
-    this.notifier.a((org.a.a.b.a_2) this);
+    this.notifier.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.notifier.a((org.a.a.b.a_2) this);
+    this.notifier.notifyViewChanged(this);
   }
   
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    this.notifier.a((org.a.a.b.a_2) this);
+    this.notifier.notifyViewChanged(this);
   }
   
   public static class HomeIntentBuilder
-    extends org.a.a.a.a_2<HomeIntentBuilder>
+    extends ActivityIntentBuilder<HomeIntentBuilder>
   {
     private Fragment fragment;
     private i supportFragment;
@@ -85,21 +90,21 @@ public final class HomeActivity_
     }
     
     @Override
-    public org.a.a.a.e a(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       // A support fragment takes priority over a plain fragment. With neither, requestCode is
-      // passed on only when b is an Activity; for any other context it is dropped.
+      // passed on only when context is an Activity; for any other context it is dropped.
       if (this.supportFragment != null) {
-        this.supportFragment.startActivityForResult(this.c, requestCode);
+        this.supportFragment.startActivityForResult(this.intent, requestCode);
       } else if (this.fragment != null) {
-        this.fragment.startActivityForResult(this.c, requestCode, this.a);
+        this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
       } else {
-        if ((this.b instanceof Activity)) {
-          android.support.v4.app.a_2.a((Activity)this.b, this.c, requestCode, this.a);
+        if ((this.context instanceof Activity)) {
+          android.support.v4.app.a_2.a((Activity)this.context, this.intent, requestCode, this.lastOptions);
         } else {
-          this.b.startActivity(this.c, this.a);
+          this.context.startActivity(this.intent, this.lastOptions);
         }
       }
-      return new org.a.a.a.e(this.b);
+      return new PostActivityStarter(this.context);
     }
   }
 }

@@ -216,13 +216,13 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
             // Positions 0 and 1 have their own fragments. Every other position gets the story
             // container; since b returns 3, that is only position 2.
             if (position == 0){
-                fragment = com.rendanex.lovedays.ui.relationship.RelationshipFragmentInjected.builder().a();
+                fragment = com.rendanex.lovedays.ui.relationship.RelationshipFragmentInjected.builder().build();
             }
             else if (position == 1){
-                fragment = com.rendanex.lovedays.ui.lovecount.LoveCountFragment.builder().a();
+                fragment = com.rendanex.lovedays.ui.lovecount.LoveCountFragment.builder().build();
             }
             else {
-                fragment = com.rendanex.lovedays.ui.story.StoryContainerFragment_.newInstance().a();
+                fragment = com.rendanex.lovedays.ui.story.StoryContainerFragment_.newInstance().build();
             }
             // A recreated page replaces the earlier entry for its position.
             pageFragments.put(position, fragment);

@@ -35,7 +35,7 @@ public class LoginActivityBase
     private String avatarPath;
 
     void openCropper() {
-        CropActivity_.intent(this).a(100);
+        CropActivity_.intent(this).startForResult(100);
     }
 
     /**
@@ -50,7 +50,7 @@ public class LoginActivityBase
             owner.setOwner(true);
             owner.save();
 
-            HomeActivity_.intentBuilder(this).a();
+            HomeActivity_.intentBuilder(this).start();
 
             finish();
         }

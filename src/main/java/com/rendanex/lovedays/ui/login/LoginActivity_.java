@@ -14,6 +14,11 @@ import android.view.ViewGroup;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.android.gms.ads.AdView;
 import com.rendanex.lovedays.R;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Views are looked up and click handlers attached every time a content view is set. initialize()
@@ -21,10 +26,10 @@ import com.rendanex.lovedays.R;
  */
 public final class LoginActivity_
     extends LoginActivityBase
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static LoginActivity_.LoginActivityBuilder_ intent(Context context) {
         return new LoginActivity_.LoginActivityBuilder_(context);
@@ -32,35 +37,35 @@ public final class LoginActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This is set after the bracket closes. Each setContentView overload below triggers the
         // view lookup, so the view fields stay null until this line runs.
         setContentView(R.layout.activity_login);
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     /**
@@ -68,7 +73,7 @@ public final class LoginActivity_
      * caller's cast, not here.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)findViewById(id));
     }
 
@@ -77,13 +82,13 @@ public final class LoginActivity_
      * are null-checked before listeners are attached.
      */
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
-        avatarView = ((CircularImageView) hasViews.a(R.id.mImgAvatar));
-        backgroundView = ((AppCompatImageView) hasViews.a(R.id.mImgBg));
-        userNameEdit = ((AppCompatEditText) hasViews.a(R.id.mEdtUserName));
-        colorView = hasViews.a(R.id.mViewColor);
-        adView = ((AdView) hasViews.a(R.id.mAdView));
-        View view_mBtnStart = hasViews.a(R.id.mBtnStart);
+    public void onViewChanged(HasViews hasViews) {
+        avatarView = ((CircularImageView) hasViews.internalFindViewById(R.id.mImgAvatar));
+        backgroundView = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBg));
+        userNameEdit = ((AppCompatEditText) hasViews.internalFindViewById(R.id.mEdtUserName));
+        colorView = hasViews.internalFindViewById(R.id.mViewColor);
+        adView = ((AdView) hasViews.internalFindViewById(R.id.mAdView));
+        View view_mBtnStart = hasViews.internalFindViewById(R.id.mBtnStart);
         if (avatarView!= null) {
             avatarView.setOnClickListener(new View.OnClickListener() {
 
@@ -125,7 +130,7 @@ public final class LoginActivity_
     }
 
     public static class LoginActivityBuilder_
-        extends org.a.a.a.a_2<LoginActivity_.LoginActivityBuilder_>
+        extends ActivityIntentBuilder<LoginActivity_.LoginActivityBuilder_>
     {
 
         private Fragment fragment_;
@@ -141,20 +146,20 @@ public final class LoginActivity_
          * result for requestCode.
          */
         @Override
-        public org.a.a.a.e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             }
              else if (fragment_!= null) {
-                fragment_.startActivityForResult(c, requestCode, a);
+                fragment_.startActivityForResult(intent, requestCode, lastOptions);
             }
-             else if (b instanceof Activity) {
-                android.support.v4.app.a_2.a(((Activity) b), c, requestCode, a);
+             else if (context instanceof Activity) {
+                android.support.v4.app.a_2.a(((Activity) context), intent, requestCode, lastOptions);
             }
              else {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             }
-            return new org.a.a.a.e(b);
+            return new PostActivityStarter(context);
         }
 
     }

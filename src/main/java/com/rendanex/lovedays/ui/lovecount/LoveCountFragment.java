@@ -11,32 +11,33 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 import com.rendanex.lovedays.R;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import org.a.a.b.a_2;
-import org.a.a.b.b_2;
-import org.a.a.b.c;
 
 /**
  * Concrete fragment that binds the base class's view fields and click handlers. Instances come
  * from builder().
  */
-public final class LoveCountFragment extends LoveCountFragmentBase implements a_2, b_2 {
+public final class LoveCountFragment extends LoveCountFragmentBase implements HasViews, OnViewChangedListener {
 
 
-    private final c viewBinder = new c();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     private View rootView;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // swap in this fragment's notifier while dependencies are registered
-        c previousViewBinder = c.a(viewBinder);
+        OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
 
         // Restored only after super.onCreate, so the swap covers both injection and the base
         // onCreate.
-        c.a(previousViewBinder);
+        OnViewChangedNotifier.replaceNotifier(previousViewBinder);
     }
 
     @Override
@@ -52,7 +53,7 @@ public final class LoveCountFragment extends LoveCountFragmentBase implements a_
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared so the fragment holds no part of the destroyed hierarchy. After this, a(int)
+        // Cleared so the fragment holds no part of the destroyed hierarchy. After this, internalFindViewById(int)
         // returns null.
         rootView = null;
         mImgAvatarMe = null;
@@ -70,12 +71,12 @@ public final class LoveCountFragment extends LoveCountFragmentBase implements a_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding waits until here because a(int) searches rootView, which is set by onCreateView.
-        this.viewBinder.a((a_2) this);
+        // Binding waits until here because internalFindViewById(int) searches rootView, which is set by onCreateView.
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. The cast is unchecked, so a
         // wrong type fails at the caller's assignment.
         if (rootView == null) {
@@ -85,7 +86,7 @@ public final class LoveCountFragment extends LoveCountFragmentBase implements a_
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        c.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static LoveCountFragmentBuilder builder() {
@@ -96,17 +97,17 @@ public final class LoveCountFragment extends LoveCountFragmentBase implements a_
      * Any lookup may return null. A listener is attached only to a view that was found.
      */
     @Override
-    public void a(a_2 hasViews) {
-        this.mImgAvatarMe = (CircularImageView) hasViews.a(R.id.mImgAvatarMe);
-        this.mImgAvatarTarget = (CircularImageView) hasViews.a(R.id.mImgAvatarTarget);
-        this.mTvNameMe = (AppCompatTextView) hasViews.a(R.id.mTvNameMe);
-        this.mTvNameTarget = (AppCompatTextView) hasViews.a(R.id.mTvNameTarget);
-        this.mWaveLoadingView = (WaveLoadingView) hasViews.a(R.id.mWaveLoadingView);
-        this.mImgRelationType = (AppCompatImageView) hasViews.a(R.id.mImgRelationType);
-        this.mTvTitleDays = (AppCompatTextView) hasViews.a(R.id.mTvTitleDays);
-        this.mTvLoveDays = (AppCompatTextView) hasViews.a(R.id.mTvLoveDays);
-        this.mImgBadge = (AppCompatImageView) hasViews.a(R.id.mImgBadge);
-        this.mContainerShare = hasViews.a(R.id.mContainerShare);
+    public void onViewChanged(HasViews hasViews) {
+        this.mImgAvatarMe = (CircularImageView) hasViews.internalFindViewById(R.id.mImgAvatarMe);
+        this.mImgAvatarTarget = (CircularImageView) hasViews.internalFindViewById(R.id.mImgAvatarTarget);
+        this.mTvNameMe = (AppCompatTextView) hasViews.internalFindViewById(R.id.mTvNameMe);
+        this.mTvNameTarget = (AppCompatTextView) hasViews.internalFindViewById(R.id.mTvNameTarget);
+        this.mWaveLoadingView = (WaveLoadingView) hasViews.internalFindViewById(R.id.mWaveLoadingView);
+        this.mImgRelationType = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgRelationType);
+        this.mTvTitleDays = (AppCompatTextView) hasViews.internalFindViewById(R.id.mTvTitleDays);
+        this.mTvLoveDays = (AppCompatTextView) hasViews.internalFindViewById(R.id.mTvLoveDays);
+        this.mImgBadge = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBadge);
+        this.mContainerShare = hasViews.internalFindViewById(R.id.mContainerShare);
         if (this.mWaveLoadingView != null) {
             this.mWaveLoadingView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,10 +136,10 @@ public final class LoveCountFragment extends LoveCountFragmentBase implements a_
         init();
     }
 
-    public static class LoveCountFragmentBuilder extends org.a.a.a.c<LoveCountFragmentBuilder, LoveCountFragmentBase> {
-        public LoveCountFragmentBase a() {
+    public static class LoveCountFragmentBuilder extends FragmentBuilder<LoveCountFragmentBuilder, LoveCountFragmentBase> {
+        public LoveCountFragmentBase build() {
             LoveCountFragment fragment = new LoveCountFragment();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -55,7 +55,7 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
                     public void onButtonClick(View view) {
                         NameEditorDialog dialog = NameEditorDialogInjected.builder()
                                 .withUser(target)
-                                .a();
+                                .build();
                         dialog.setListener(LoveCountFragmentBase.this);
                         dialog.show(getChildFragmentManager(), "");
                     }
@@ -232,7 +232,7 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
     void showOwnerPicker() {
         NameEditorDialog dialog = NameEditorDialogInjected.builder()
                 .withUser(owner)
-                .a();
+                .build();
         dialog.setListener(this);
         dialog.show(getChildFragmentManager(), "");
     }
@@ -243,7 +243,7 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
     void showLovePicker() {
         NameEditorDialog dialog = NameEditorDialogInjected.builder()
                 .withUser(target)
-                .a();
+                .build();
         dialog.setListener(this);
         dialog.show(getChildFragmentManager(), "");
     }

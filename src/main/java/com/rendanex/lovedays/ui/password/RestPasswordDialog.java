@@ -6,20 +6,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * This dialog wires the cancel and clear buttons to cancel() and confirm().
  */
 public final class RestPasswordDialog
     extends PasswordDialog
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static RestPasswordDialogBuilder_ builder() {
@@ -31,7 +35,7 @@ public final class RestPasswordDialog
      * null-checked below.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
@@ -39,9 +43,9 @@ public final class RestPasswordDialog
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
-        View view_mBtnCancel = hasViews.a(R.id.mBtnCancel);
-        View view_mBtnClear = hasViews.a(R.id.mBtnClear);
+    public void onViewChanged(HasViews hasViews) {
+        View view_mBtnCancel = hasViews.internalFindViewById(R.id.mBtnCancel);
+        View view_mBtnClear = hasViews.internalFindViewById(R.id.mBtnClear);
         if (view_mBtnCancel != null) {
             view_mBtnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -64,10 +68,10 @@ public final class RestPasswordDialog
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back after super.onCreate, bracketing init_ and
         // super.onCreate.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -92,11 +96,11 @@ public final class RestPasswordDialog
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Buttons are bound here, after onCreateView has set contentView_.
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class RestPasswordDialogBuilder_
-        extends org.a.a.a.c<RestPasswordDialogBuilder_, PasswordDialog>
+        extends FragmentBuilder<RestPasswordDialogBuilder_, PasswordDialog>
     {
 
 
@@ -104,9 +108,9 @@ public final class RestPasswordDialog
          * This always builds a RestPasswordDialog, typed as PasswordDialog so callers can use
          * setListener.
          */
-        public PasswordDialog a() {
+        public PasswordDialog build() {
             RestPasswordDialog fragment_ = new RestPasswordDialog();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

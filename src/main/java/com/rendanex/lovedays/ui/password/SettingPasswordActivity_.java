@@ -13,16 +13,21 @@ import android.view.ViewGroup;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.views.NumberKeyPad;
 import com.rendanex.lovedays.views.TextPassword;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * This screen either creates or changes the password. The mode comes from the "mIsCreate" extra.
  */
 public final class SettingPasswordActivity_
     extends SettingPasswordBase
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static SettingPasswordActivity_.SettingPasswordBuilder intent(Fragment fragment) {
         return new SettingPasswordActivity_.SettingPasswordBuilder(fragment);
@@ -32,15 +37,15 @@ public final class SettingPasswordActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back after super.onCreate, bracketing init_ and
         // super.onCreate.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_setting_password);
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The flag is read before super.onCreate, so isCreate is already set when anything in the
         // base classes' onCreate runs.
         readCreateFlag();
@@ -68,39 +73,39 @@ public final class SettingPasswordActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T)findViewById(id));
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
-        backgroundView = ((AppCompatImageView) hasViews.a(R.id.mImgBg));
-        container = hasViews.a(R.id.mViewColor);
-        keyPad = ((NumberKeyPad) hasViews.a(R.id.mKeyPad));
-        passwordView = ((TextPassword) hasViews.a(R.id.mTextPassword));
-        titleView = ((AppCompatTextView) hasViews.a(R.id.mTvTitle));
+    public void onViewChanged(HasViews hasViews) {
+        backgroundView = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBg));
+        container = hasViews.internalFindViewById(R.id.mViewColor);
+        keyPad = ((NumberKeyPad) hasViews.internalFindViewById(R.id.mKeyPad));
+        passwordView = ((TextPassword) hasViews.internalFindViewById(R.id.mTextPassword));
+        titleView = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mTvTitle));
         // initialize() runs only after all five view fields are assigned.
         initialize();
     }
 
     public static class SettingPasswordBuilder
-        extends org.a.a.a.a_2<SettingPasswordActivity_.SettingPasswordBuilder>
+        extends ActivityIntentBuilder<SettingPasswordActivity_.SettingPasswordBuilder>
     {
 
         private i fragmentSupport_;
@@ -119,7 +124,7 @@ public final class SettingPasswordActivity_
          * This key must match the one readCreateFlag reads.
          */
         public SettingPasswordActivity_.SettingPasswordBuilder setCreate(boolean isCreate) {
-            return super.a("mIsCreate", isCreate);
+            return super.extra("mIsCreate", isCreate);
         }
 
         /**
@@ -127,20 +132,20 @@ public final class SettingPasswordActivity_
          * result goes back to the fragment's onActivityResult.
          */
         @Override
-        public org.a.a.a.e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             }
              else if (fragment_!= null) {
-                fragment_.startActivityForResult(c, requestCode, a);
+                fragment_.startActivityForResult(intent, requestCode, lastOptions);
             }
-             else if (b instanceof Activity) {
-                android.support.v4.app.a_2.a(((Activity) b), c, requestCode, a);
+             else if (context instanceof Activity) {
+                android.support.v4.app.a_2.a(((Activity) context), intent, requestCode, lastOptions);
             }
              else {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             }
-            return new org.a.a.a.e(b);
+            return new PostActivityStarter(context);
         }
 
     }

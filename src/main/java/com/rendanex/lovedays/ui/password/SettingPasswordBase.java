@@ -161,6 +161,6 @@ public class SettingPasswordBase extends BackgroundActivity implements PasswordD
         Log.d(tag, "onKeyRestClick: ");
         // No listener is set here. This activity implements OnClearPasswordListener, so the
         // dialog's onAttach picks it up.
-        RestPasswordDialog.builder().a().show(getFragmentManager(), PasswordDialog.class.getSimpleName());
+        RestPasswordDialog.builder().build().show(getFragmentManager(), PasswordDialog.class.getSimpleName());
     }
 }

@@ -9,20 +9,24 @@ import android.view.ViewGroup;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.views.NumberKeyPad;
 import com.rendanex.lovedays.views.TextPassword;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * This fragment binds the five lock-screen views, then calls init().
  */
 public final class UnlockFragment
     extends UnlockFragmentBase
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static UnlockFragmentBuilder_ builder() {
@@ -30,7 +34,7 @@ public final class UnlockFragment
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // This returns null outside the span from onCreateView to onDestroyView.
         if (contentView_ == null) {
             return null;
@@ -39,12 +43,12 @@ public final class UnlockFragment
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
-        passwordView = ((TextPassword) hasViews.a(R.id.mTextPassword));
-        keyPad = ((NumberKeyPad) hasViews.a(R.id.mKeyPad));
-        pendingLockView = ((AppCompatTextView) hasViews.a(R.id.mTvPendingLock));
-        pendingContainer = hasViews.a(R.id.mPendingContainer);
-        keyPadContainer = hasViews.a(R.id.mKeyPadContainer);
+    public void onViewChanged(HasViews hasViews) {
+        passwordView = ((TextPassword) hasViews.internalFindViewById(R.id.mTextPassword));
+        keyPad = ((NumberKeyPad) hasViews.internalFindViewById(R.id.mKeyPad));
+        pendingLockView = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mTvPendingLock));
+        pendingContainer = hasViews.internalFindViewById(R.id.mPendingContainer);
+        keyPadContainer = hasViews.internalFindViewById(R.id.mKeyPadContainer);
         // init() runs after every view field is assigned.
         init();
     }
@@ -53,10 +57,10 @@ public final class UnlockFragment
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back after super.onCreate, bracketing init_ and
         // super.onCreate.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -84,11 +88,11 @@ public final class UnlockFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class UnlockFragmentBuilder_
-        extends org.a.a.a.c<UnlockFragmentBuilder_, UnlockFragmentBase>
+        extends FragmentBuilder<UnlockFragmentBuilder_, UnlockFragmentBase>
     {
 
 
@@ -96,9 +100,9 @@ public final class UnlockFragment
          * This always builds an UnlockFragment, typed as UnlockFragmentBase, with the builder's
          * arguments attached.
          */
-        public UnlockFragmentBase a() {
+        public UnlockFragmentBase build() {
             UnlockFragment fragment_ = new UnlockFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -122,7 +122,7 @@ public class UnlockFragmentBase extends HomePageFragment implements PasswordDial
         Log.d(tag, "onKeyRestClick: ");
         // setListener is called before show. onAttach replaces it only if the host context
         // implements the listener.
-        PasswordDialog restPasswordDialog = RestPasswordDialog.builder().a();
+        PasswordDialog restPasswordDialog = RestPasswordDialog.builder().build();
         restPasswordDialog.setListener(this);
         restPasswordDialog.show(getFragmentManager(), PasswordDialog.class.getSimpleName());
     }

@@ -12,33 +12,36 @@ import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.imagecrop.view.ImageCropView;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import org.a.a.a.e;
-import org.a.a.b.c;
 
 /**
  * Final activity that binds views and clicks onto BaseCropActivity and routes the picker result
  * back to it.
  */
-public final class CropActivity_ extends BaseCropActivity implements org.a.a.b.a_2, org.a.a.b.b_2 {
+public final class CropActivity_ extends BaseCropActivity implements HasViews, OnViewChangedListener {
 
 
-    private final c injectionHelper = new c();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previous = c.a(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         registerCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         // The layout is set after super.onCreate. The override below then hands this activity to
         // injectionHelper.
         setContentView(R.layout.activity_crop);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -46,19 +49,19 @@ public final class CropActivity_ extends BaseCropActivity implements org.a.a.b.a
         // Each overload calls super first, so the new layout exists before injectionHelper
         // receives this activity.
         super.setContentView(layoutResID);
-        injectionHelper.a((org.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((org.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams p) {
         super.setContentView(view, p);
-        injectionHelper.a((org.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     /**
@@ -67,12 +70,12 @@ public final class CropActivity_ extends BaseCropActivity implements org.a.a.b.a
      * initialize runs after all bindings.
      */
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
-        cropView = ((ImageCropView) hasViews.a(R.id.mImgCropView));
-        buttonContainer = hasViews.a(R.id.mBtnContainer);
-        View view_imgBtnBack = hasViews.a(R.id.mImgBtnBack);
-        View view_mBtnChoosePhoto = hasViews.a(R.id.mBtnChoosePhoto);
-        View view_mBtnSave = hasViews.a(R.id.mBtnSave);
+    public void onViewChanged(HasViews hasViews) {
+        cropView = ((ImageCropView) hasViews.internalFindViewById(R.id.mImgCropView));
+        buttonContainer = hasViews.internalFindViewById(R.id.mBtnContainer);
+        View view_imgBtnBack = hasViews.internalFindViewById(R.id.mImgBtnBack);
+        View view_mBtnChoosePhoto = hasViews.internalFindViewById(R.id.mBtnChoosePhoto);
+        View view_mBtnSave = hasViews.internalFindViewById(R.id.mBtnSave);
         if (view_imgBtnBack != null) {
             view_imgBtnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -101,7 +104,7 @@ public final class CropActivity_ extends BaseCropActivity implements org.a.a.b.a
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // This cast is unchecked. A wrong T only fails, with a ClassCastException, where the
         // caller assigns the result.
         return (T) findViewById(id);
@@ -126,7 +129,7 @@ public final class CropActivity_ extends BaseCropActivity implements org.a.a.b.a
         return new CropActivity_.IntentBuilder(fragment);
     }
 
-    public static class IntentBuilder extends org.a.a.a.a_2<CropActivity_.IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<CropActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private i supportFragment;
@@ -145,17 +148,17 @@ public final class CropActivity_ extends BaseCropActivity implements org.a.a.b.a
          * requestCode, since startActivity delivers no result.
          */
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(c, requestCode, a);
-            } else if (b instanceof Activity) {
-                ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             }
-            return new e(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -11,31 +11,34 @@ import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.imagecrop.view.RectImageCropView;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import org.a.a.a.e;
-import org.a.a.b.c;
 
 /**
  * Final activity that binds views onto BaseRectCropActivity and fills imagePath from the
  * "mPathDownload" extra.
  */
-public final class RectCropActivity_ extends BaseRectCropActivity implements org.a.a.b.a_2, org.a.a.b.b_2 {
+public final class RectCropActivity_ extends BaseRectCropActivity implements HasViews, OnViewChangedListener {
 
 
-    private final c injectionHelper = new c();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previous = c.a(injectionHelper);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         registerCallbacks(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previous);
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_rect_crop);
     }
 
     private void registerCallbacks(Bundle savedInstanceState) {
-        c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so imagePath is set before any base setup runs.
         injectExtras();
     }
@@ -54,19 +57,19 @@ public final class RectCropActivity_ extends BaseRectCropActivity implements org
     public void setContentView(int layoutResID) {
         // super runs first, so the layout exists before injectionHelper receives this activity.
         super.setContentView(layoutResID);
-        injectionHelper.a((org.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.a((org.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams p) {
         super.setContentView(view, p);
-        injectionHelper.a((org.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     /**
@@ -74,11 +77,11 @@ public final class RectCropActivity_ extends BaseRectCropActivity implements org
      * showGoToSettings. initialize runs after all bindings.
      */
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
-        cropView = ((RectImageCropView) hasViews.a(R.id.mRectCropView));
-        buttonContainer = hasViews.a(R.id.mBtnContainer);
-        View view_mBtnChoosePhoto = hasViews.a(R.id.mBtnChoosePhoto);
-        View view_mBtnSave = hasViews.a(R.id.mBtnSave);
+    public void onViewChanged(HasViews hasViews) {
+        cropView = ((RectImageCropView) hasViews.internalFindViewById(R.id.mRectCropView));
+        buttonContainer = hasViews.internalFindViewById(R.id.mBtnContainer);
+        View view_mBtnChoosePhoto = hasViews.internalFindViewById(R.id.mBtnChoosePhoto);
+        View view_mBtnSave = hasViews.internalFindViewById(R.id.mBtnSave);
         if (view_mBtnChoosePhoto != null) {
             view_mBtnChoosePhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,7 +102,7 @@ public final class RectCropActivity_ extends BaseRectCropActivity implements org
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // This cast is unchecked. A wrong T only fails where the caller assigns the result.
         return (T) findViewById(id);
     }
@@ -127,7 +130,7 @@ public final class RectCropActivity_ extends BaseRectCropActivity implements org
         return new RectIntentBuilder(context);
     }
 
-    public static class RectIntentBuilder extends org.a.a.a.a_2<RectIntentBuilder> {
+    public static class RectIntentBuilder extends ActivityIntentBuilder<RectIntentBuilder> {
 
         private android.app.Fragment fragment;
         private i supportFragment;
@@ -140,24 +143,24 @@ public final class RectCropActivity_ extends BaseRectCropActivity implements org
          * The value is stored under "mPathDownload", the key injectExtras reads.
          */
         public RectCropActivity_.RectIntentBuilder setPathDownload(String pathDownload) {
-            return super.a("mPathDownload", pathDownload);
+            return super.extra("mPathDownload", pathDownload);
         }
 
         /**
          * Same launch order as the square builder. The final branch drops requestCode.
          */
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
-                fragment.startActivityForResult(c, requestCode, a);
-            } else if (b instanceof Activity) {
-                ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             }
-            return new e(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -120,7 +120,7 @@ public class NameEditorDialog extends ScreenSizedDialog {
   }
 
   void openCropper() {
-    CropActivity_.intent(this).a(REQUEST_CROP_ME);
+    CropActivity_.intent(this).startForResult(REQUEST_CROP_ME);
   }
 
   void cancel() {

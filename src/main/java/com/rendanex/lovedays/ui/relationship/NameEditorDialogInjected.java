@@ -1,17 +1,22 @@
 package com.rendanex.lovedays.ui.relationship;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds views and clicks by id, reads the "mUser" argument and passes crop results to
  * NameEditorDialog.
  */
-public final class NameEditorDialogInjected extends NameEditorDialog implements org.a.a.b.a_2, org.a.a.b.b_2 {
+public final class NameEditorDialogInjected extends NameEditorDialog implements HasViews, OnViewChangedListener {
 
     private android.view.View rootView;
 
-    private final org.a.a.b.c injectionHelper = new org.a.a.b.c();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     private void initInjection(android.os.Bundle bundle) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadArguments();
     }
 
@@ -32,17 +37,17 @@ public final class NameEditorDialogInjected extends NameEditorDialog implements 
     }
 
     @Override
-    public <T extends android.view.View> T a(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so each lookup below is
         // null-checked.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void a(org.a.a.b.a_2 finder) {
-        avatarView = (com.github.siyamed.shapeimageview.CircularImageView) finder.a(com.rendanex.lovedays.R.id.mImgAvatar);
-        nameEdit = (android.support.v7.widget.AppCompatEditText) finder.a(com.rendanex.lovedays.R.id.mEdtName);
-        relationshipView = (com.rendanex.lovedays.views.RelationshipView) finder.a(com.rendanex.lovedays.R.id.mRelationshipView);
+    public void onViewChanged(HasViews finder) {
+        avatarView = (com.github.siyamed.shapeimageview.CircularImageView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgAvatar);
+        nameEdit = (android.support.v7.widget.AppCompatEditText) finder.internalFindViewById(com.rendanex.lovedays.R.id.mEdtName);
+        relationshipView = (com.rendanex.lovedays.views.RelationshipView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mRelationshipView);
         android.view.View view;
         if (avatarView != null) {
             avatarView.setOnClickListener(new android.view.View.OnClickListener() {
@@ -52,7 +57,7 @@ public final class NameEditorDialogInjected extends NameEditorDialog implements 
                 }
             });
         }
-        view = finder.a(com.rendanex.lovedays.R.id.mBtnCancel);
+        view = finder.internalFindViewById(com.rendanex.lovedays.R.id.mBtnCancel);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -61,7 +66,7 @@ public final class NameEditorDialogInjected extends NameEditorDialog implements 
                 }
             });
         }
-        view = finder.a(com.rendanex.lovedays.R.id.mBtnOk);
+        view = finder.internalFindViewById(com.rendanex.lovedays.R.id.mBtnOk);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -88,10 +93,10 @@ public final class NameEditorDialogInjected extends NameEditorDialog implements 
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        org.a.a.b.c previousInjectionHelper = org.a.a.b.c.a(injectionHelper);
+        OnViewChangedNotifier previousInjectionHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousInjectionHelper);
+        OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
     }
 
     @Override
@@ -120,21 +125,21 @@ public final class NameEditorDialogInjected extends NameEditorDialog implements 
         super.onViewCreated(view, savedInstanceState);
         // Views are bound here because lookups go through rootView, which exists only from this
         // point.
-        injectionHelper.a((org.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
-    public static class NameEditorDialogBuilder extends org.a.a.a.c<NameEditorDialogBuilder,NameEditorDialog>{
+    public static class NameEditorDialogBuilder extends FragmentBuilder<NameEditorDialogBuilder,NameEditorDialog>{
 
-        public NameEditorDialog a() {
+        public NameEditorDialog build() {
             NameEditorDialogInjected fragment = new NameEditorDialogInjected();
             // The user travels in the fragment arguments, which the framework keeps when it
             // recreates the fragment.
-            fragment.setArguments(this.a);
+            fragment.setArguments(this.args);
             return fragment;
         }
 
         public NameEditorDialogBuilder withUser(com.rendanex.lovedays.model.User user){
-            this.a.putParcelable("mUser",user);
+            this.args.putParcelable("mUser",user);
             return this;
         }
     }

@@ -78,7 +78,7 @@ public class RelationshipFragment extends HomePageFragment
 
   private void showNameEditor() {
     // Passing owner makes the dialog edit the owner, with the relation picker hidden.
-    NameEditorDialog dialog = NameEditorDialogInjected.builder().withUser(owner).a();
+    NameEditorDialog dialog = NameEditorDialogInjected.builder().withUser(owner).build();
     dialog.setListener(this);
     dialog.show(getChildFragmentManager(), "");
   }
@@ -144,7 +144,7 @@ public class RelationshipFragment extends HomePageFragment
   }
 
   void onWallpaperClick() {
-    WallpaperActivity_.builder(this).a(REQUEST_CHANGE_WALLPAPER);
+    WallpaperActivity_.builder(this).startForResult(REQUEST_CHANGE_WALLPAPER);
   }
 
   void onWallpaperResult(int resultCode) {
@@ -169,7 +169,7 @@ public class RelationshipFragment extends HomePageFragment
 
     SettingPasswordActivity_.intent(this)
         .setCreate(!AppPreferences.getInstance().hasPassword())
-        .a(REQUEST_CHANGE_PASSWORD);
+        .startForResult(REQUEST_CHANGE_PASSWORD);
   }
 
   void shareApp() {
@@ -237,7 +237,7 @@ public class RelationshipFragment extends HomePageFragment
 
   public void addConnector() {
     // No user argument is given, so the dialog creates a new User.
-    NameEditorDialog dialog = NameEditorDialogInjected.builder().a();
+    NameEditorDialog dialog = NameEditorDialogInjected.builder().build();
     dialog.setListener(new NameEditorDialog.Listener() {
       @Override public void onUserSaved(User user) {
         // Same rule as onConnectorAdded: the first connector becomes the target instead of being

@@ -1,17 +1,22 @@
 package com.rendanex.lovedays.ui.relationship;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Binds the header views, clickable icons and list by id, runs init, and routes activity results
  * by request code.
  */
-public final class RelationshipFragmentInjected extends RelationshipFragment implements org.a.a.b.a_2, org.a.a.b.b_2 {
+public final class RelationshipFragmentInjected extends RelationshipFragment implements HasViews, OnViewChangedListener {
 
     private android.view.View rootView;
 
-    private final org.a.a.b.c injectionHelper = new org.a.a.b.c();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     private void initInjection(android.os.Bundle bundle) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static RelationshipFragmentBuilder builder(){
@@ -19,16 +24,16 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
     }
 
     @Override
-    public <T extends android.view.View> T a(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     @Override
-    public void a(org.a.a.b.a_2 finder) {
-        nameView = (android.support.v7.widget.AppCompatTextView) finder.a(com.rendanex.lovedays.R.id.mTvName);
-        avatarView = (com.github.siyamed.shapeimageview.CircularImageView) finder.a(com.rendanex.lovedays.R.id.mImgAvatar);
-        connectorList = (android.support.v7.widget.RecyclerView) finder.a(com.rendanex.lovedays.R.id.mRecyclerView);
+    public void onViewChanged(HasViews finder) {
+        nameView = (android.support.v7.widget.AppCompatTextView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mTvName);
+        avatarView = (com.github.siyamed.shapeimageview.CircularImageView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgAvatar);
+        connectorList = (android.support.v7.widget.RecyclerView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mRecyclerView);
         android.view.View view;
         // Each view is optional. An id missing from the layout just leaves that click unbound,
         // with no error.
@@ -48,7 +53,7 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
                 }
             });
         }
-        view = finder.a(com.rendanex.lovedays.R.id.mImgClock);
+        view = finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgClock);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -57,7 +62,7 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
                 }
             });
         }
-        view = finder.a(com.rendanex.lovedays.R.id.mImgBackground);
+        view = finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgBackground);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -66,7 +71,7 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
                 }
             });
         }
-        view = finder.a(com.rendanex.lovedays.R.id.mImgSettingPassword);
+        view = finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgSettingPassword);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -75,7 +80,7 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
                 }
             });
         }
-        view = finder.a(com.rendanex.lovedays.R.id.mImgShare);
+        view = finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgShare);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -84,7 +89,7 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
                 }
             });
         }
-        view = finder.a(com.rendanex.lovedays.R.id.mImgRateApp);
+        view = finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgRateApp);
         if (view != null) {
             view.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -118,10 +123,10 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        org.a.a.b.c previousInjectionHelper = org.a.a.b.c.a(injectionHelper);
+        OnViewChangedNotifier previousInjectionHelper = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousInjectionHelper);
+        OnViewChangedNotifier.replaceNotifier(previousInjectionHelper);
     }
 
     @Override
@@ -148,15 +153,15 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
     public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound here because lookups go through rootView, set in onCreateView.
-        injectionHelper.a((org.a.a.b.a_2) this);
+        injectionHelper.notifyViewChanged(this);
     }
 
-    public static class RelationshipFragmentBuilder extends org.a.a.a.c<RelationshipFragmentBuilder,RelationshipFragment>{
+    public static class RelationshipFragmentBuilder extends FragmentBuilder<RelationshipFragmentBuilder,RelationshipFragment>{
 
-        public RelationshipFragment a() {
+        public RelationshipFragment build() {
             // No arguments are added, so the fragment gets the builder's bundle as it is.
             RelationshipFragmentInjected fragment = new RelationshipFragmentInjected();
-            fragment.setArguments(this.a);
+            fragment.setArguments(this.args);
             return fragment;
         }
     }

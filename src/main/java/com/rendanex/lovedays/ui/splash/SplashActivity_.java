@@ -6,29 +6,32 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SplashActivity_
     extends SplashBaseActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.b.c injector = new org.a.a.b.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here goes back into the same call after super.onCreate, so the swap
         // covers only the base class's creation.
-        org.a.a.b.c previousScope = org.a.a.b.c.a(injector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injector);
         inject_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // The layout is set only after that restore. The setContentView overrides below then bind
         // the views.
         setContentView(R.layout.activity_splash);
     }
 
     private void inject_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -36,32 +39,32 @@ public final class SplashActivity_
         super.setContentView(layoutResID);
         // Views are bound only after the base class has installed the layout, so findViewById can
         // find them.
-        injector.a(((org.a.a.b.a_2) this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a(((org.a.a.b.a_2) this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        injector.a(((org.a.a.b.a_2) this));
+        injector.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return ((T) findViewById(viewId));
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // These casts throw ClassCastException if a layout id names a view of another type.
-        backgroundImage = (AppCompatImageView) hasViews.a(R.id.mImgBg);
-        colorView = ((View) hasViews.a(R.id.mViewColor));
-        logoImage = (AppCompatImageView) hasViews.a(R.id.mImgLogo);
+        backgroundImage = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBg);
+        colorView = ((View) hasViews.internalFindViewById(R.id.mViewColor));
+        logoImage = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgLogo);
         // initialize() runs only once all three fields are set.
         initialize();
     }

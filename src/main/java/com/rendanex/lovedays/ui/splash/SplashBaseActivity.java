@@ -40,9 +40,9 @@ public class SplashBaseActivity
 
     private void navigateNext() {
         if (hasOwner()) {
-            HomeActivity_.intentBuilder(this).a();
+            HomeActivity_.intentBuilder(this).start();
         } else {
-            LoginActivity_.intent(this).a();
+            LoginActivity_.intent(this).start();
         }
         // Finishing keeps the splash out of the back stack, so Back from home or login does not
         // return here.

@@ -6,13 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class StoryContainerFragment_
     extends StoryLockFragment
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.b.c injector = new org.a.a.b.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
     /**
@@ -24,10 +28,10 @@ public final class StoryContainerFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.b.c previousScope = org.a.a.b.c.a(injector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injector);
         inject_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -41,25 +45,25 @@ public final class StoryContainerFragment_
     }
 
     private void inject_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding runs after the root view exists, because a(int) returns null without it.
-        injector.a(((org.a.a.b.a_2) this));
+        // Binding runs after the root view exists, because internalFindViewById(int) returns null without it.
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, a(int) returns null until the view is created again.
+        // After this, internalFindViewById(int) returns null until the view is created again.
         rootView = null;
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         if (rootView == (null)) {
             return null;
         }
@@ -67,21 +71,21 @@ public final class StoryContainerFragment_
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // No views are bound here. Only init() is called once the view exists, and
         // StoryLockFragment picks the child fragment.
         init();
     }
 
     public static class StoryContainerFragmentBuilder
-        extends org.a.a.a.c<StoryContainerFragmentBuilder, StoryLockFragment>
+        extends FragmentBuilder<StoryContainerFragmentBuilder, StoryLockFragment>
     {
 
 
-        public StoryLockFragment a() {
+        public StoryLockFragment build() {
             // The subclass is created so its view setup runs.
             StoryContainerFragment_ fragment_ = new StoryContainerFragment_();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -137,11 +137,11 @@ public class StoryListFragment
                 case R.id.containerTwo:
                 case R.id.img3:
                 case R.id.imgMain:
-                    PhotoViewActivity_.newBuilder(this).setStory(this.stories.get(position)).a();
+                    PhotoViewActivity_.newBuilder(this).setStory(this.stories.get(position)).start();
                     break;
                 default:
                     // Action 1 with request 200 comes back to handleResult as an update.
-                    StoryEditorActivity_.newBuilder(this).setStory(this.stories.get(position)).setAction(1).a(200);
+                    StoryEditorActivity_.newBuilder(this).setStory(this.stories.get(position)).setAction(1).startForResult(200);
                     break;
             }
             return ;
@@ -157,7 +157,7 @@ public class StoryListFragment
 
     @Override
     public void onFeelSelected(int feel) {
-        StoryEditorActivity_.newBuilder(this).setAction(2).setFeeling(feel).a(200);
+        StoryEditorActivity_.newBuilder(this).setAction(2).setFeeling(feel).startForResult(200);
     }
 
     void onLockClick() {
@@ -166,7 +166,7 @@ public class StoryListFragment
         if (AppPreferences.getInstance().hasPassword()) {
             unlockParent();
         } else {
-            SettingPasswordActivity_.intent(this).setCreate(true).a();
+            SettingPasswordActivity_.intent(this).setCreate(true).start();
         }
     }
 

@@ -9,13 +9,17 @@ import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.views.FeelingView;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class StoryListFragment_
     extends StoryListFragment
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.b.c injector = new org.a.a.b.c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private View rootView;
 
     /**
@@ -27,10 +31,10 @@ public final class StoryListFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.b.c previousScope = org.a.a.b.c.a(injector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injector);
         inject_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -45,27 +49,27 @@ public final class StoryListFragment_
     }
 
     private void inject_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are bound once the root view exists, because a(int) looks them up in rootView.
-        injector.a(((org.a.a.b.a_2) this));
+        // Views are bound once the root view exists, because internalFindViewById(int) looks them up in rootView.
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // With these references dropped, a(int) returns null until the next onCreateView.
+        // With these references dropped, internalFindViewById(int) returns null until the next onCreateView.
         rootView = null;
         recyclerView = null;
         feelingView = null;
     }
 
     @Override
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         if (rootView == (null)) {
             return null;
         }
@@ -73,10 +77,10 @@ public final class StoryListFragment_
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
-        recyclerView = (RecyclerView) hasViews.a(R.id.mRecyclerView);
-        feelingView = (FeelingView) hasViews.a(R.id.feelingView);
-        View view_mBtnLock = hasViews.a(R.id.mBtnLock);
+    public void onViewChanged(HasViews hasViews) {
+        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView);
+        feelingView = (FeelingView) hasViews.internalFindViewById(R.id.feelingView);
+        View view_mBtnLock = hasViews.internalFindViewById(R.id.mBtnLock);
         // The lock button is optional. Without it no click listener is set.
         if (view_mBtnLock!= null) {
             view_mBtnLock.setOnClickListener(new View.OnClickListener() {
@@ -106,15 +110,15 @@ public final class StoryListFragment_
     }
 
     public static class StoryListFragmentBuilder
-        extends org.a.a.a.c<StoryListFragmentBuilder, StoryListFragment>
+        extends FragmentBuilder<StoryListFragmentBuilder, StoryListFragment>
     {
 
 
-        public StoryListFragment a() {
+        public StoryListFragment build() {
             // The subclass is created so its view binding and result dispatch apply, though
             // callers see a StoryListFragment.
             StoryListFragment_ fragment_ = new StoryListFragment_();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

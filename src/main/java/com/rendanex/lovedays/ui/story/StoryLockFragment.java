@@ -24,10 +24,10 @@ public class StoryLockFragment
         String tag;
         if (showState) {
             tag = "unlock";
-            fragment = StoryListFragment_.newBuilder().a();
+            fragment = StoryListFragment_.newBuilder().build();
         } else {
             UnlockFragment.UnlockFragmentBuilder_ builder = UnlockFragment.builder();
-            UnlockFragmentBase unlockFragment = builder.a();
+            UnlockFragmentBase unlockFragment = builder.build();
             fragment = unlockFragment;
             unlockFragment.showMessage(this);
             tag = "lock";

@@ -15,22 +15,25 @@ import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.model.Story;
 import com.rendanex.lovedays.views.FeelingView;
 import com.rendanex.lovedays.views.ScrollGallery;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import org.a.a.a.e;
-import org.a.a.b.c;
 
 public final class StoryEditorActivity_ extends StoryEditorBaseActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static StoryEditorActivityBuilder newBuilder(Fragment fragment_) {
         return new StoryEditorActivityBuilder(fragment_);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras_();
     }
 
@@ -55,22 +58,22 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
     }
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // All views are bound and their listeners attached before initialize() runs last, so
         // initialize() sees every field set.
-        bgImage = ((AppCompatImageView) hasViews.a(R.id.mImgMainBg));
-        contentEdit = ((AppCompatEditText) hasViews.a(R.id.mEdtContent));
-        feelingView = ((FeelingView) hasViews.a(R.id.mFeelingView));
-        colorView = hasViews.a(R.id.mViewColor);
-        deleteButton = ((AppCompatButton) hasViews.a(R.id.mBtnDelete));
-        gallery = ((ScrollGallery) hasViews.a(R.id.mGallery));
-        View view = hasViews.a(R.id.mBtnBack);
-        View view1 = hasViews.a(R.id.mBtnSave);
+        bgImage = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgMainBg));
+        contentEdit = ((AppCompatEditText) hasViews.internalFindViewById(R.id.mEdtContent));
+        feelingView = ((FeelingView) hasViews.internalFindViewById(R.id.mFeelingView));
+        colorView = hasViews.internalFindViewById(R.id.mViewColor);
+        deleteButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.mBtnDelete));
+        gallery = ((ScrollGallery) hasViews.internalFindViewById(R.id.mGallery));
+        View view = hasViews.internalFindViewById(R.id.mBtnBack);
+        View view1 = hasViews.internalFindViewById(R.id.mBtnSave);
         // Listeners are attached only when the layout has these views. Otherwise the click simply
         // does nothing.
         if (view!= null) {
@@ -110,10 +113,10 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
     public void onCreate(Bundle savedInstanceState) {
         // Extras are injected before super.onCreate, so story, action and feeling are ready while
         // the base class runs. previousNotifier is restored right after.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The setContentView overrides trigger view binding, so this stays after super.onCreate.
         setContentView(R.layout.activity_editor_story);
     }
@@ -121,19 +124,19 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -144,7 +147,7 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
     }
 
     public static class StoryEditorActivityBuilder
-        extends org.a.a.a.a_2<StoryEditorActivityBuilder>
+        extends ActivityIntentBuilder<StoryEditorActivityBuilder>
     {
 
         private Fragment fragment;
@@ -159,18 +162,18 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
         }
 
         public StoryEditorActivityBuilder setStory(Story story) {
-            return super.a("mStory", story);
+            return super.extra("mStory", story);
         }
 
         /**
          * Action 1 means editing the passed story. Any other value creates a new story.
          */
         public StoryEditorActivityBuilder setAction(int action) {
-            return super.a("mAction", action);
+            return super.extra("mAction", action);
         }
 
         public StoryEditorActivityBuilder setFeeling(int feeling) {
-            return super.a("feeling", feeling);
+            return super.extra("feeling", feeling);
         }
 
         /**
@@ -178,21 +181,21 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
          * context. A plain context starts without a result.
          */
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        android.support.v4.app.a_2.a(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        android.support.v4.app.a_2.a(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -8,36 +8,39 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import org.a.a.a.e;
-import org.a.a.b.c;
 
 /**
  * Assigns this screen's view fields by id and sends crop results back to the list screen.
  */
-public final class WallpaperActivity_ extends WallpaperListActivity implements org.a.a.b.a_2, org.a.a.b.b_2 {
+public final class WallpaperActivity_ extends WallpaperListActivity implements HasViews, OnViewChangedListener {
 
-    private final c injector = new c();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static WallpaperActivity_.IntentBuilder builder(Fragment fragment) {
         return new WallpaperActivity_.IntentBuilder(fragment);
     }
 
     private void injectExtras(Bundle savedInstanceState) {
-        c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(org.a.a.b.a_2 finder) {
-        this.bgImage = finder.a(R.id.mImgBg);
-        this.colorView = finder.a(R.id.mViewColor);
-        this.recyclerView = finder.a(R.id.mRecyclerView);
-        this.adView = finder.a(R.id.mAdView);
+    public void onViewChanged(HasViews finder) {
+        this.bgImage = finder.internalFindViewById(R.id.mImgBg);
+        this.colorView = finder.internalFindViewById(R.id.mViewColor);
+        this.recyclerView = finder.internalFindViewById(R.id.mRecyclerView);
+        this.adView = finder.internalFindViewById(R.id.mAdView);
         // initialize() runs only once all four view fields have been assigned.
         this.initialize();
     }
@@ -58,10 +61,10 @@ public final class WallpaperActivity_ extends WallpaperListActivity implements o
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is restored right after super.onCreate, so the swap covers only
         // extra injection and superclass setup.
-        c previousScope = c.a(this.injector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(this.injector);
         WallpaperActivity_.this.injectExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // Must come after super.onCreate, because the overridden setContentView assigns the view
         // fields and calls initialize().
         this.setContentView(R.layout.activity_wallpaper);
@@ -70,22 +73,22 @@ public final class WallpaperActivity_ extends WallpaperListActivity implements o
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.injector.a((org.a.a.b.a_2) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a((org.a.a.b.a_2) this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.injector.a((org.a.a.b.a_2) this);
+        this.injector.notifyViewChanged(this);
     }
 
-    public static class IntentBuilder extends org.a.a.a.a_2<WallpaperActivity_.IntentBuilder> {
+    public static class IntentBuilder extends ActivityIntentBuilder<WallpaperActivity_.IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.i supportFragment;
@@ -96,26 +99,26 @@ public final class WallpaperActivity_ extends WallpaperListActivity implements o
         }
 
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Launch order is support fragment, then platform fragment, then activity, then a
             // plain start.
             if (this.supportFragment!= null) {
-                this.supportFragment.startActivityForResult(this.c, requestCode);
+                this.supportFragment.startActivityForResult(this.intent, requestCode);
             } else {
                 if (this.fragment!= null) {
-                    this.fragment.startActivityForResult(this.c, requestCode, this.a);
+                    this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
                 } else {
-                    if ((this.b instanceof Activity)) {
-                        Activity activity = ((Activity) this.b);
-                        android.support.v4.app.a_2.a(activity, this.c, requestCode, this.a);
+                    if ((this.context instanceof Activity)) {
+                        Activity activity = ((Activity) this.context);
+                        android.support.v4.app.a_2.a(activity, this.intent, requestCode, this.lastOptions);
                     } else {
                         // A context that is not an Activity cannot receive a result, so the
                         // request code is dropped here.
-                        this.b.startActivity(this.c, this.a);
+                        this.context.startActivity(this.intent, this.lastOptions);
                     }
                 }
             }
-            return new e(this.b);
+            return new PostActivityStarter(this.context);
         }
     }
 }

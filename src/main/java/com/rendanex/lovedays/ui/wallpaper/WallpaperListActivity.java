@@ -84,7 +84,7 @@ public class WallpaperListActivity
                             hideLoading();
                             RectCropActivity_.intent(WallpaperListActivity.this)
                                     .setPathDownload(f.getPath())
-                                    .a(100);
+                                    .startForResult(100);
                         }
                     })
                     .a(new com.google.android.gms.c.b_2() {
@@ -100,7 +100,7 @@ public class WallpaperListActivity
         } else {
             RectCropActivity_.intent(WallpaperListActivity.this)
                     .setPathDownload(f.getPath())
-                    .a(100);
+                    .startForResult(100);
         }
     }
 
@@ -140,7 +140,7 @@ public class WallpaperListActivity
             loadWallpaper(wallpaper);
         } else {
             RectCropActivity_.intent(WallpaperListActivity.this)
-                    .a(100);
+                    .startForResult(100);
         }
     }
 

@@ -7,21 +7,25 @@ import android.view.ViewGroup;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.rendanex.lovedays.R;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PhotoDetailFragment
     extends PhotoDetailBaseFragment
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView_;
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static PhotoDetailFragmentBuilder newBuilder() {
         return new PhotoDetailFragmentBuilder();
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectArgs_();
     }
 
@@ -39,7 +43,7 @@ public final class PhotoDetailFragment
     }
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // This returns null before onCreateView and after onDestroyView, since rootView_ is only
         // set between them.
         if (rootView_ == null) {
@@ -49,9 +53,9 @@ public final class PhotoDetailFragment
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // photoView is bound before init(), so init() can use it.
-        photoView = ((PhotoView) hasViews.a(R.id.photoView));
+        photoView = ((PhotoView) hasViews.internalFindViewById(R.id.photoView));
         init();
     }
 
@@ -59,10 +63,10 @@ public final class PhotoDetailFragment
     public void onCreate(Bundle savedInstanceState) {
         // Arguments are injected before super.onCreate, so photoPath is set while the base class
         // runs.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -88,25 +92,25 @@ public final class PhotoDetailFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are bound here, after rootView_ exists, so a(int) can find them.
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        // Views are bound here, after rootView_ exists, so internalFindViewById(int) can find them.
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class PhotoDetailFragmentBuilder
-        extends org.a.a.a.c<PhotoDetailFragmentBuilder, PhotoDetailBaseFragment>
+        extends FragmentBuilder<PhotoDetailFragmentBuilder, PhotoDetailBaseFragment>
     {
 
         /**
          * Each call returns a new fragment whose arguments carry the path set through setPath.
          */
-        public PhotoDetailBaseFragment a() {
+        public PhotoDetailBaseFragment build() {
             PhotoDetailFragment fragment_ = new PhotoDetailFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public PhotoDetailFragmentBuilder setPath(String path) {
-            a.putString("mPath", path);
+            args.putString("mPath", path);
             return this;
         }
 

@@ -11,21 +11,25 @@ import android.view.ViewGroup;
 
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.model.Story;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import org.a.a.a.e;
 
 public final class PhotoViewActivity_ extends PhotoViewBaseActivity
-    implements org.a.a.b.a_2, org.a.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static PhotoViewActivityBuilder newBuilder(Fragment fragment_) {
         return new PhotoViewActivityBuilder(fragment_);
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras_();
     }
 
@@ -44,14 +48,14 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
     }
 
     @Override
-    public<T extends View> T a(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // viewPager is bound before initialize(), so anything it runs sees the pager.
-        viewPager = ((ViewPager) hasViews.a(R.id.viewPager));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewPager));
         initialize();
     }
 
@@ -59,10 +63,10 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
     public void onCreate(Bundle savedInstanceState) {
         // Extras are injected before super.onCreate, so story is already set while the base class
         // runs. previousNotifier is put back right after super.onCreate.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This comes last: the setContentView overrides fire onViewChangedNotifier_, which binds
         // viewPager and then calls initialize().
         setContentView(R.layout.activity_photo_view);
@@ -71,19 +75,19 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -94,7 +98,7 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
     }
 
     public static class PhotoViewActivityBuilder
-        extends org.a.a.a.a_2<PhotoViewActivityBuilder>
+        extends ActivityIntentBuilder<PhotoViewActivityBuilder>
     {
 
         private Fragment fragment;
@@ -110,7 +114,7 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
         }
 
         public PhotoViewActivityBuilder setStory(Story story) {
-            return super.a("mStory", story);
+            return super.extra("mStory", story);
         }
 
         /**
@@ -119,21 +123,21 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
          * dropped in that case.
          */
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        android.support.v4.app.a_2.a(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        android.support.v4.app.a_2.a(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e(b);
+            return new PostActivityStarter(context);
         }
 
     }

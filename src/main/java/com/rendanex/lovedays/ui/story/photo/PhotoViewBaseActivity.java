@@ -68,7 +68,7 @@ public class PhotoViewBaseActivity
         public Fragment a(int position) {
             return PhotoDetailFragment.newBuilder()
                     .setPath(story.getGallery().get(position).getPath())
-                    .a();
+                    .build();
         }
 
         @Override
