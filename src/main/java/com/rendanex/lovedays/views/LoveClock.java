@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.ViewStyleables;
 
-import org.b.a.b_2;
-import org.b.a.m;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
 
 public class LoveClock extends RelativeLayout {
     private TextView yearView;
@@ -82,19 +82,18 @@ public class LoveClock extends RelativeLayout {
      */
     public void updateTime(long baseTime, boolean isLive) {
         this.baseTime = baseTime;
-        b_2 start = new b_2(baseTime);
-        b_2 end = new b_2();
-        m months = new m(start, end);
+        DateTime start = new DateTime(baseTime);
+        DateTime end = new DateTime();
+        Period period = new Period(start, end);
 
-        // Each field shows one accessor of the span between baseTime and now, in the order a() to
-        // g().
-        yearView.setText(String.valueOf(months.a()));
-        monthView.setText(String.valueOf(months.b()));
-        weekView.setText(String.valueOf(months.c()));
-        dayView.setText(String.valueOf(months.d()));
-        hourView.setText(String.valueOf(months.e()));
-        minuteView.setText(String.valueOf(months.f()));
-        secondView.setText(String.valueOf(months.g()));
+        // Each field shows one field of the span between baseTime and now, from years to seconds.
+        yearView.setText(String.valueOf(period.getYears()));
+        monthView.setText(String.valueOf(period.getMonths()));
+        weekView.setText(String.valueOf(period.getWeeks()));
+        dayView.setText(String.valueOf(period.getDays()));
+        hourView.setText(String.valueOf(period.getHours()));
+        minuteView.setText(String.valueOf(period.getMinutes()));
+        secondView.setText(String.valueOf(period.getSeconds()));
 
         if (isLive){
             // A restart replaces the running tick rather than adding a second one.
