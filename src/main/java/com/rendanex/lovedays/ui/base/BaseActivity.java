@@ -18,8 +18,13 @@ import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.ui.dialog.LoadingDialog;
 import com.rendanex.lovedays.ui.dialog.MessageDialog;
 import com.rendanex.lovedays.ui.splash.SplashActivity_;
-import com.karumi.dexter.i;
-import com.karumi.dexter.k;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.karumi.dexter.listener.multi.SnackbarOnAnyDeniedMultiplePermissionsListener;
 
 import java.util.List;
 
@@ -38,14 +43,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     /**
-     * The retry action calls token.a() and then dismisses the snackbar.
+     * The retry action calls token.continuePermissionRequest() and then dismisses the snackbar.
      */
-    private void showPermissionRationale(String message, final k token) {
+    private void showPermissionRationale(String message, final PermissionToken token) {
 
         final Snackbar snackbar = Snackbar.a(getContentView(), message, Snackbar.LENGTH_LONG);
         snackbar.a(R.string.all_explain_permission_btn_retry, new View.OnClickListener() {
             @Override public void onClick(View view) {
-                token.a();
+                token.continuePermissionRequest();
                 snackbar.d();
             }
         });
@@ -68,11 +73,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         snackbar.c();
     }
 
-    public com.karumi.dexter.a.a.c createPermissionListener(ViewGroup viewContainer, boolean goToSettingsEnabled) {
+    public MultiplePermissionsListener createPermissionListener(ViewGroup viewContainer, boolean goToSettingsEnabled) {
         // With goToSettingsEnabled the snackbar stays until dismissed instead of timing out.
-        return com.karumi.dexter.a.a.d.a_2.a(viewContainer, R.string.all_goto_permission_setting_message)
-                .b(goToSettingsEnabled ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG)
-                .a(R.string.all_goto_permission_setting_btn_setting).a();
+        return SnackbarOnAnyDeniedMultiplePermissionsListener.Builder.with(viewContainer, R.string.all_goto_permission_setting_message)
+                .withDuration(goToSettingsEnabled ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG)
+                .withOpenSettingsButton(R.string.all_goto_permission_setting_btn_setting).build();
     }
 
     @Override
@@ -103,48 +108,48 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     public void requestPermissions(String[] permissions, final PermissionCallback callback) {
-        com.karumi.dexter.a.a.c aListener = new com.karumi.dexter.a.a.c() {
-            @Override public void a(i response) {
+        MultiplePermissionsListener aListener = new MultiplePermissionsListener() {
+            @Override public void onPermissionsChecked(MultiplePermissionsReport response) {
                 Log.d(tag, "onPermissionsChecked: ");
-                // All granted calls onGranted; otherwise onDenied gets response.a(), and the
+                // All granted calls onGranted; otherwise onDenied gets the denied responses, and the
                 // settings snackbar follows unless the callback opts out.
-                if (response.b()) {
+                if (response.areAllPermissionsGranted()) {
                     callback.onGranted();
                 } else {
-                    callback.onDenied(response.a());
+                    callback.onDenied(response.getDeniedPermissionResponses());
                     if(callback.shouldShowSettingsDialog()) {
                         showGoToSettings();
                     }
                 }
             }
 
-            @Override public void a(List<com.karumi.dexter.a.e> permissions, k token) {
+            @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                 Log.d(tag, "onPermissionRationaleShouldBeShown: ");
                 String message = callback.getRationaleMessage(BaseActivity.this, permissions);
                 showPermissionRationale(message, token);
             }
         };
 
-        com.karumi.dexter.b_2.a(this)
-                .a(permissions)
-                .a(aListener).a();
+        Dexter.withActivity(this)
+                .withPermissions(permissions)
+                .withListener(aListener).check();
     }
 
     /**
      * A non-null listener is passed alongside the snackbar listener built from
      * goToSettingsEnabled; null uses the snackbar listener alone.
      */
-    public void requestPermissions(String[] permissions, boolean goToSettingsEnabled, com.karumi.dexter.a.a.c listener) {
-        com.karumi.dexter.a.a.b_2 aListener;
+    public void requestPermissions(String[] permissions, boolean goToSettingsEnabled, MultiplePermissionsListener listener) {
+        CompositeMultiplePermissionsListener aListener;
         if (listener != null) {
-            aListener = new com.karumi.dexter.a.a.b_2(createPermissionListener(getContentView(), goToSettingsEnabled), listener);
+            aListener = new CompositeMultiplePermissionsListener(createPermissionListener(getContentView(), goToSettingsEnabled), listener);
         } else {
-            aListener = new com.karumi.dexter.a.a.b_2(createPermissionListener(getContentView(), goToSettingsEnabled));
+            aListener = new CompositeMultiplePermissionsListener(createPermissionListener(getContentView(), goToSettingsEnabled));
         }
 
-        com.karumi.dexter.b_2.a(this)
-                .a(permissions)
-                .a(aListener).a();
+        Dexter.withActivity(this)
+                .withPermissions(permissions)
+                .withListener(aListener).check();
     }
 
     protected abstract void setupContent();

@@ -14,7 +14,7 @@ import com.rendanex.lovedays.ui.base.BaseActivity;
 import com.rendanex.lovedays.ui.base.PermissionCallback;
 import com.rendanex.lovedays.util.FileUtils;
 import com.rendanex.lovedays.util.PermissionUtils;
-import com.karumi.dexter.a.c;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class BaseCropActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onDenied(List<c> deniedResponses) {
+                        public void onDenied(List<PermissionDeniedResponse> deniedResponses) {
                         }
                     });
         }

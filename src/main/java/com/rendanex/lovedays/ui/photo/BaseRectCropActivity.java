@@ -16,7 +16,7 @@ import com.rendanex.lovedays.ui.base.PermissionCallback;
 import com.rendanex.lovedays.util.FileUtils;
 import com.rendanex.lovedays.util.PermissionUtils;
 import com.rendanex.lovedays.util.ScreenUtils;
-import com.karumi.dexter.a.c;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,7 +190,7 @@ public class BaseRectCropActivity extends BaseActivity implements SplashAdManage
                         }
 
                         @Override
-                        public void onDenied(List<c> deniedResponses) {
+                        public void onDenied(List<PermissionDeniedResponse> deniedResponses) {
 
                         }
                     });

@@ -8,59 +8,60 @@ import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.karumi.dexter.a.a.c;
-import com.karumi.dexter.a.e;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class b_2 {
+public class Dexter {
     private final Activity activity;
     private String[] permissions;
-    private c listener;
+    private MultiplePermissionsListener listener;
 
-    private b_2(Activity activity) {
+    private Dexter(Activity activity) {
         this.activity = activity;
     }
 
-    public static b_2 a(Activity activity) {
-        return new b_2(activity);
+    public static Dexter withActivity(Activity activity) {
+        return new Dexter(activity);
     }
 
-    public b_2 a(String... permissions) {
+    public Dexter withPermissions(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public b_2 a(c listener) {
+    public Dexter withListener(MultiplePermissionsListener listener) {
         this.listener = listener;
         return this;
     }
 
     // All granted: reported at once. Otherwise the missing ones are asked for, after the listener's
     // rationale when the activity says one should be shown (the token then continues the request).
-    public void a() {
+    public void check() {
         final List<String> missing = new ArrayList<>();
-        List<e> rationale = new ArrayList<>();
+        List<PermissionRequest> rationale = new ArrayList<>();
         for (String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
                 if (activity.shouldShowRequestPermissionRationale(permission)) {
-                    rationale.add(new e(permission));
+                    rationale.add(new PermissionRequest(permission));
                 }
             }
         }
         if (missing.isEmpty()) {
-            listener.a(new i(new ArrayList<com.karumi.dexter.a.c>()));
+            listener.onPermissionsChecked(new MultiplePermissionsReport(new ArrayList<PermissionDeniedResponse>()));
         } else if (rationale.isEmpty()) {
             request(missing);
         } else {
-            listener.a(rationale, new k() {
+            listener.onPermissionRationaleShouldBeShown(rationale, new PermissionToken() {
                 private boolean continued;
 
                 @Override
-                public void a() {
+                public void continuePermissionRequest() {
                     if (!continued) {
                         continued = true;
                         request(missing);
@@ -86,7 +87,7 @@ public class b_2 {
     public static class RequestFragment extends Fragment {
         static final String TAG = "dexter.request";
         String[] permissions;
-        c listener;
+        MultiplePermissionsListener listener;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -103,14 +104,14 @@ public class b_2 {
         public void onRequestPermissionsResult(int requestCode, String[] names, int[] grantResults) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             List<String> answered = Arrays.asList(names);
-            List<com.karumi.dexter.a.c> denied = new ArrayList<>();
+            List<PermissionDeniedResponse> denied = new ArrayList<>();
             for (String permission : permissions) {
                 int at = answered.indexOf(permission);
                 if (at < 0 || grantResults[at] != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(new com.karumi.dexter.a.c(permission));
+                    denied.add(new PermissionDeniedResponse(permission));
                 }
             }
-            listener.a(new i(denied));
+            listener.onPermissionsChecked(new MultiplePermissionsReport(denied));
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Dexter's snackbar-on-any-denial listener and its builder: on any denial it shows a snackbar
 // with the given text and duration and an action that opens the app's system settings.
-package com.karumi.dexter.a.a;
+package com.karumi.dexter.listener.multi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,19 +10,19 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.karumi.dexter.a.e;
-import com.karumi.dexter.i;
-import com.karumi.dexter.k;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
 
 import java.util.List;
 
-public class d implements c {
+public class SnackbarOnAnyDeniedMultiplePermissionsListener implements MultiplePermissionsListener {
     private final ViewGroup view;
     private final int textResId;
     private final int duration;
     private final int buttonTextResId;
 
-    private d(ViewGroup view, int textResId, int duration, int buttonTextResId) {
+    private SnackbarOnAnyDeniedMultiplePermissionsListener(ViewGroup view, int textResId, int duration, int buttonTextResId) {
         this.view = view;
         this.textResId = textResId;
         this.duration = duration;
@@ -30,8 +30,8 @@ public class d implements c {
     }
 
     @Override
-    public void a(i report) {
-        if (report.b()) {
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        if (report.areAllPermissionsGranted()) {
             return;
         }
         Snackbar snackbar = Snackbar.a(view, textResId, duration);
@@ -52,37 +52,37 @@ public class d implements c {
 
     // Shows no rationale of its own, so the request goes on.
     @Override
-    public void a(List<e> permissions, k token) {
-        token.a();
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+        token.continuePermissionRequest();
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final ViewGroup view;
         private final int textResId;
         private int duration = Snackbar.LENGTH_LONG;
         private int buttonTextResId;
 
-        private a_2(ViewGroup view, int textResId) {
+        private Builder(ViewGroup view, int textResId) {
             this.view = view;
             this.textResId = textResId;
         }
 
-        public static a_2 a(ViewGroup view, int textResId) {
-            return new a_2(view, textResId);
+        public static Builder with(ViewGroup view, int textResId) {
+            return new Builder(view, textResId);
         }
 
-        public a_2 b(int duration) {
+        public Builder withDuration(int duration) {
             this.duration = duration;
             return this;
         }
 
-        public a_2 a(int buttonTextResId) {
+        public Builder withOpenSettingsButton(int buttonTextResId) {
             this.buttonTextResId = buttonTextResId;
             return this;
         }
 
-        public d a() {
-            return new d(view, textResId, duration, buttonTextResId);
+        public SnackbarOnAnyDeniedMultiplePermissionsListener build() {
+            return new SnackbarOnAnyDeniedMultiplePermissionsListener(view, textResId, duration, buttonTextResId);
         }
     }
 }
