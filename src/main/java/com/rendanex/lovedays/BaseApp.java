@@ -2,7 +2,7 @@ package com.rendanex.lovedays;
 
 import com.appbase.AppInitializer;
 import com.appbase.BaseApplication;
-import com.facebook.ads.e;
+import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.rendanex.lovedays.util.FontUtils;
 
@@ -17,7 +17,7 @@ public class BaseApp extends BaseApplication {
 		FontUtils.overrideFont(this, "MONOSPACE", "fonts/BeautifulEveryTime.ttf");
 		//初始化广告
 		MobileAds.initialize(this, getResources().getString(R.string.ad_app_id));
-		e.b(this);
-		e.a(this);
+		AudienceNetworkAds.isInAdsProcess(this);
+		AudienceNetworkAds.initialize(this);
 	}
 }

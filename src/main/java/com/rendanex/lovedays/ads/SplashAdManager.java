@@ -3,10 +3,13 @@ package com.rendanex.lovedays.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.ads.d;
-import com.facebook.ads.j;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.rendanex.lovedays.AppPreferences;
 import com.rendanex.lovedays.R;
 
@@ -24,8 +27,8 @@ public class SplashAdManager {
         void onClose(boolean accepted);
     }
 
-    private g admobInterstitial;
-    private com.facebook.ads.g fbInterstitial;
+    private InterstitialAd admobInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
 
     private int requestCount;
 
@@ -41,30 +44,30 @@ public class SplashAdManager {
     }
 
     private void initAds(Context context, String attachUnitId, String fbUnitId) {
-        fbInterstitial = new com.facebook.ads.g(context, fbUnitId);
-        d.a("09EBEE50CF158B91575E930020E6EB17");
+        fbInterstitial = new com.facebook.ads.InterstitialAd(context, fbUnitId);
+        AdSettings.addTestDevice("09EBEE50CF158B91575E930020E6EB17");
         // The counter is restored from preferences, and destroy() writes it back, so progress
         // toward the threshold carries over between instances.
         requestCount = AppPreferences.getInstance().getAdsEnergy();
 
-        admobInterstitial = new g(context);
-        admobInterstitial.a(attachUnitId);
+        admobInterstitial = new InterstitialAd(context);
+        admobInterstitial.setAdUnitId(attachUnitId);
 
-        admobInterstitial.a(new com.google.android.gms.ads.a_2() {
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d(TAG, "onAdLoaded: admod ");
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.d(TAG, "onAdClosed:  admod");
                 // A close after an accepted request does not reload. Reloading happens only with
                 // autoReload on and the last requestShow not accepted.
                 if (autoReload && !accepted)
-                    admobInterstitial.a(buildAdRequest());
+                    admobInterstitial.loadAd(buildAdRequest());
 
                 if (closeListener != null) {
                     closeListener.onClose(accepted);
@@ -72,42 +75,42 @@ public class SplashAdManager {
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
         });
-        fbInterstitial.a(new j() {
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 fbAd) {
+            public void onAdLoaded(Ad fbAd) {
                 Log.d(TAG, "onAdLoaded: fb");
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 fbAd, com.facebook.ads.b_2 fbAdError) {
-                Log.d(TAG, "onError: " + fbAdError.b() + "/" + fbAdError.a());
+            public void onError(Ad fbAd, AdError fbAdError) {
+                Log.d(TAG, "onError: " + fbAdError.getErrorCode() + "/" + fbAdError.getErrorMessage());
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 fbAd) {
+            public void onAdClicked(Ad fbAd) {
                 Log.d(TAG, "onAdClicked: ");
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 fbAd) {
+            public void onLoggingImpression(Ad fbAd) {
                 Log.d(TAG, "onLoggingImpression: ");
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 fbAd) {
+            public void onInterstitialDisplayed(Ad fbAd) {
                 Log.d(TAG, "onInterstitialDisplayed: ");
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 fbAd) {
+            public void onInterstitialDismissed(Ad fbAd) {
                 Log.d(TAG, "onInterstitialDismissed: fb");
                 if (autoReload && !accepted)
-                    fbInterstitial.a();
+                    fbInterstitial.loadAd();
 
                 if (closeListener != null) {
                     closeListener.onClose(accepted);
@@ -117,21 +120,20 @@ public class SplashAdManager {
 
         // Loads start only after both listeners are attached, so their callbacks reach this
         // manager.
-        fbInterstitial.a();
-        admobInterstitial.a(buildAdRequest());
+        fbInterstitial.loadAd();
+        admobInterstitial.loadAd(buildAdRequest());
 
     }
 
-    private c_2 buildAdRequest() {
-        c_2.a_2 builder = new c_2.a_2();
-        return builder.a();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
 
     public void destroy() {
         Log.d(TAG, "destroy: ");
         if (fbInterstitial != null) {
-            fbInterstitial.b();
+            fbInterstitial.destroy();
         }
         // Saves the current counter so the next SplashAdManager resumes from it rather than from
         // zero.
@@ -154,16 +156,16 @@ public class SplashAdManager {
         requestCount += step;
         Log.d(TAG, "requestShowAccept: " + requestCount);
         if (requestCount >= 100) {
-            if (fbInterstitial.c()) {
+            if (fbInterstitial.isAdLoaded()) {
                 Log.d(TAG, "requestShowAccept: fb");
                 requestCount = 0;
-                fbInterstitial.d();
+                fbInterstitial.show();
                 return true;
             }
-            if (admobInterstitial.a()) {
+            if (admobInterstitial.isLoaded()) {
                 Log.d(TAG, "requestShowAccept: admod");
                 requestCount = 0;
-                admobInterstitial.b();
+                admobInterstitial.show();
                 return true;
             }
         }

@@ -1,20 +1,20 @@
 // Stand-in for the Facebook ad SDK's ad error: a plain stand-in holding a code and a message.
 package com.facebook.ads;
 
-public class b_2 {
+public class AdError {
     private final int code;
     private final String message;
 
-    public b_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public String a() {
+    public String getErrorMessage() {
         return message;
     }
 
-    public int b() {
+    public int getErrorCode() {
         return code;
     }
 }

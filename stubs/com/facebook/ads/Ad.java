@@ -1,5 +1,5 @@
 // Stand-in for the Facebook ad SDK's ad type: a plain stand-in, a type only.
 package com.facebook.ads;
 
-public class a_2 {
+public interface Ad {
 }

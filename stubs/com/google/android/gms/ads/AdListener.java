@@ -1,13 +1,13 @@
 // Stand-in for the Google ad SDK's ad listener base class: a plain stand-in with empty callbacks.
 package com.google.android.gms.ads;
 
-public class a_2 {
-    public void a() {
+public class AdListener {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook ad SDK's settings (test device registration): a plain stand-in that does nothing.
 package com.facebook.ads;
 
-public class d {
-    public static void a(String deviceIdHash) {
+public class AdSettings {
+    public static void addTestDevice(String deviceIdHash) {
     }
 }
