@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class AppInitializer {
     public static void init(Context context) {
-        com.b.e.init(context);
+        com.orm.SugarRecord.init(context);
     }
 }

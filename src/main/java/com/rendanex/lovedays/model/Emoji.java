@@ -1,9 +1,9 @@
 package com.rendanex.lovedays.model;
 
-import com.b.e;
+import com.orm.SugarRecord;
 import com.rendanex.lovedays.R;
 
-public class Emoji extends e {
+public class Emoji extends SugarRecord {
 
     /**
      * Every instance returns this same icon, whatever its state.

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.b.a.b_2;
-import com.b.e;
+import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Ignore;
 import com.rendanex.lovedays.R;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Feeling types run from FEEL_HAPPY (1) to FEEL_SAD (7).
  */
-public class Story extends e implements Parcelable {
+public class Story extends SugarRecord implements Parcelable {
     public static final int FEEL_HAPPY = 1;
     public static final int FEEL_ANGRY = 2;
     public static final int FEEL_CRY = 3;
@@ -22,27 +23,27 @@ public class Story extends e implements Parcelable {
     public static final int FEEL_FUN = 5;
     public static final int FEEL_WOW = 6;
     public static final int FEEL_SAD = 7;
-    @com.b.a.a_2(a = "feeling_type")
+    @Column(name = "feeling_type")
     private int feelingType;
-    @com.b.a.a_2(a = "time_create")
+    @Column(name = "time_create")
     private long timeCreate;
     /*
     attached galleries serialized as JSON (GalleryWrapper)
      */
-    @com.b.a.a_2(a = "attached_paths")
+    @Column(name = "attached_paths")
     private String attachedPaths;
-    @com.b.a.a_2(a = "content")
+    @Column(name = "content")
     private String content;
-    @com.b.a.a_2(a = "count_offset")
+    @Column(name = "count_offset")
     private long countOffset;
 
     /**
      * This list is a parsed copy of attachedPaths. After changing it, call createJsonGallery so
      * the stored JSON follows.
      */
-    @b_2
+    @Ignore
     private List<Gallery> galleries = new ArrayList<>();
-    @com.b.a.a_2(a = "target_id")
+    @Column(name = "target_id")
     private long targetId;
 
     public Story() {

@@ -3,24 +3,25 @@ package com.rendanex.lovedays.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.e;
+import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 import com.rendanex.lovedays.R;
 
 import java.util.Date;
 import java.util.List;
 
-public class User extends e implements Parcelable {
-    @com.b.a.a_2(a = "fb_id")
+public class User extends SugarRecord implements Parcelable {
+    @Column(name = "fb_id")
     private String fbId;
-    @com.b.a.a_2(a = "name")
+    @Column(name = "name")
     private String name;
-    @com.b.a.a_2(a = "avatar_url")
+    @Column(name = "avatar_url")
     private String avatarUrl;
-    @com.b.a.a_2(a = "is_owner")
+    @Column(name = "is_owner")
     private boolean isOwner;
-    @com.b.a.a_2(a = "relation_type")
+    @Column(name = "relation_type")
     private int relationType;
-    @com.b.a.a_2(a = "time_start")
+    @Column(name = "time_start")
     private long timeStart;
 
     public User() {

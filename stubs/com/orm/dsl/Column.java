@@ -1,5 +1,5 @@
 // Stand-in for the record store's column annotation: the field is stored in the named column.
-package com.b.a;
+package com.orm.dsl;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface a_2 {
-    String a();
+public @interface Column {
+    String name();
 }

@@ -1,13 +1,13 @@
-// Stand-in for the active-record base of the record store: one SQLite table per model class, one column per @a_2 field.
-package com.b;
+// Stand-in for the active-record base of the record store: one SQLite table per model class, one column per @Column field.
+package com.orm;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
+import com.orm.dsl.Column;
+import com.orm.dsl.Ignore;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public class e {
+public class SugarRecord {
     private static final String DATABASE_NAME = "records.db";
 
     private static Context context;
@@ -43,7 +43,7 @@ public class e {
         try {
             for (Field field : columns(getClass())) {
                 Object value = field.get(this);
-                String column = field.getAnnotation(a_2.class).a();
+                String column = field.getAnnotation(Column.class).name();
                 if (value == null) {
                     values.putNull(column);
                 } else if (value instanceof Boolean) {
@@ -78,9 +78,9 @@ public class e {
         try {
             while (cursor.moveToNext()) {
                 T record = type.getConstructor().newInstance();
-                ((e) record).id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
+                ((SugarRecord) record).id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
                 for (Field field : columns(type)) {
-                    int index = cursor.getColumnIndexOrThrow(field.getAnnotation(a_2.class).a());
+                    int index = cursor.getColumnIndexOrThrow(field.getAnnotation(Column.class).name());
                     Class<?> fieldType = field.getType();
                     if (cursor.isNull(index)) {
                         if (!fieldType.isPrimitive()) {
@@ -132,13 +132,13 @@ public class e {
         return type.getSimpleName().toUpperCase(Locale.US);
     }
 
-    /** The stored fields: those marked @a_2, not @b_2, static or transient, from the model class up. */
+    /** The stored fields: those marked @Column, not @Ignore, static or transient, from the model class up. */
     private static List<Field> columns(Class<?> type) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = type; c != e.class; c = c.getSuperclass()) {
+        for (Class<?> c = type; c != SugarRecord.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                if (field.isAnnotationPresent(a_2.class) && !field.isAnnotationPresent(b_2.class)
+                if (field.isAnnotationPresent(Column.class) && !field.isAnnotationPresent(Ignore.class)
                         && !Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers)) {
                     field.setAccessible(true);
                     fields.add(field);
@@ -163,7 +163,7 @@ public class e {
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : columns(type)) {
                 Class<?> fieldType = field.getType();
-                sql.append(", ").append(field.getAnnotation(a_2.class).a())
+                sql.append(", ").append(field.getAnnotation(Column.class).name())
                         .append(fieldType == String.class ? " TEXT" : " INTEGER");
             }
             database.execSQL(sql.append(')').toString());

@@ -1,5 +1,5 @@
 // Stand-in for the record store's ignore annotation: the field is not stored.
-package com.b.a;
+package com.orm.dsl;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface b_2 {
+public @interface Ignore {
 }
