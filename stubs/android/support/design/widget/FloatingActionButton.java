@@ -30,7 +30,7 @@ public class FloatingActionButton extends android.widget.ImageButton {
         }
 
         /** Whether the button's layout follows the given sibling: the button follows none. */
-        public boolean a(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+        public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
             return false;
         }
     }

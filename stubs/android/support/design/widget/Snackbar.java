@@ -1,5 +1,5 @@
-// Stand-in for the support library's Snackbar (shortened names: a make / setAction, b getView, c show,
-// d dismiss): a bar with a message and an optional action button at the bottom of the content frame.
+// Stand-in for the support library's Snackbar: a bar with a message and an optional action button at the
+// bottom of the content frame.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class Snackbar {
     private final Runnable timeout = new Runnable() {
         @Override
         public void run() {
-            d();
+            dismiss();
         }
     };
     private Button action;
@@ -51,12 +51,12 @@ public class Snackbar {
         view.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(findParent(view), text, duration);
     }
 
-    public static Snackbar a(View view, int textResId, int duration) {
-        return a(view, view.getResources().getText(textResId), duration);
+    public static Snackbar make(View view, int textResId, int duration) {
+        return make(view, view.getResources().getText(textResId), duration);
     }
 
     /** The activity's content frame holding the view, else the outermost frame above it. */
@@ -78,12 +78,12 @@ public class Snackbar {
         return frame;
     }
 
-    public Snackbar a(int actionResId, View.OnClickListener listener) {
-        return a(parent.getResources().getText(actionResId), listener);
+    public Snackbar setAction(int actionResId, View.OnClickListener listener) {
+        return setAction(parent.getResources().getText(actionResId), listener);
     }
 
     /** The action button; its listener decides whether the bar goes. */
-    public Snackbar a(CharSequence actionText, View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence actionText, View.OnClickListener listener) {
         if (action == null) {
             action = new Button(parent.getContext());
             action.setBackgroundColor(Color.TRANSPARENT);
@@ -96,11 +96,11 @@ public class Snackbar {
         return this;
     }
 
-    public View b() {
+    public View getView() {
         return view;
     }
 
-    public void c() {
+    public void show() {
         if (view.getParent() == null) {
             parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -112,7 +112,7 @@ public class Snackbar {
         }
     }
 
-    public void d() {
+    public void dismiss() {
         handler.removeCallbacks(timeout);
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);

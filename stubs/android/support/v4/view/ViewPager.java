@@ -43,7 +43,7 @@ public class ViewPager extends ViewGroup {
     public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
             for (Map.Entry<Integer, Object> page : pages.entrySet()) {
-                this.adapter.a(this, page.getKey(), page.getValue());
+                this.adapter.destroyItem(this, page.getKey(), page.getValue());
             }
             this.adapter.finishUpdate(this);
             this.adapter.pager = null;
@@ -67,14 +67,14 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        item = Math.max(0, Math.min(adapter.b() - 1, item));
+        item = Math.max(0, Math.min(adapter.getCount() - 1, item));
         boolean changed = item != current;
         current = item;
         populate();
         scrollTo(current * getWidth(), 0);
         if (changed) {
             for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-                listener.b(current);
+                listener.onPageSelected(current);
             }
         }
     }
@@ -83,7 +83,7 @@ public class ViewPager extends ViewGroup {
         return current;
     }
 
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -92,13 +92,13 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         current = Math.max(0, Math.min(count - 1, current));
         Iterator<Map.Entry<Integer, Object>> it = pages.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, Object> page = it.next();
             if (page.getKey() >= count || Math.abs(page.getKey() - current) > 1) {
-                adapter.a(this, page.getKey(), page.getValue());
+                adapter.destroyItem(this, page.getKey(), page.getValue());
                 it.remove();
             }
         }
@@ -199,11 +199,11 @@ public class ViewPager extends ViewGroup {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
                     for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-                        listener.a(SCROLL_STATE_DRAGGING);
+                        listener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
                     }
                 }
                 if (dragging) {
-                    int max = Math.max(0, (adapter.b() - 1) * getWidth());
+                    int max = Math.max(0, (adapter.getCount() - 1) * getWidth());
                     scrollTo(Math.max(0, Math.min(max, downScroll - (int) dx)), 0);
                 }
                 break;
@@ -219,7 +219,7 @@ public class ViewPager extends ViewGroup {
                     }
                     setCurrentItem(page);
                     for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
-                        listener.a(SCROLL_STATE_IDLE);
+                        listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
                     }
                 }
                 break;
@@ -228,11 +228,11 @@ public class ViewPager extends ViewGroup {
     }
 
     public interface OnPageChangeListener {
-        void b(int position);
+        void onPageSelected(int position);
 
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     public interface PageTransformer {

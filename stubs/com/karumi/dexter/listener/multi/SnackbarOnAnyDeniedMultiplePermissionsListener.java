@@ -34,9 +34,9 @@ public class SnackbarOnAnyDeniedMultiplePermissionsListener implements MultipleP
         if (report.areAllPermissionsGranted()) {
             return;
         }
-        Snackbar snackbar = Snackbar.a(view, textResId, duration);
+        Snackbar snackbar = Snackbar.make(view, textResId, duration);
         if (buttonTextResId != 0) {
-            snackbar.a(buttonTextResId, new View.OnClickListener() {
+            snackbar.setAction(buttonTextResId, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Context context = v.getContext();
@@ -47,7 +47,7 @@ public class SnackbarOnAnyDeniedMultiplePermissionsListener implements MultipleP
                 }
             });
         }
-        snackbar.c();
+        snackbar.show();
     }
 
     // Shows no rationale of its own, so the request goes on.

@@ -46,7 +46,7 @@ public class LockButtonBehavior extends FloatingActionButton.Behavior {
 
 
     @Override
-    public boolean a(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
-        return super.a(parent, child, dependency);
+    public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+        return super.layoutDependsOn(parent, child, dependency);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -47,30 +47,30 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      */
     private void showPermissionRationale(String message, final PermissionToken token) {
 
-        final Snackbar snackbar = Snackbar.a(getContentView(), message, Snackbar.LENGTH_LONG);
-        snackbar.a(R.string.all_explain_permission_btn_retry, new View.OnClickListener() {
+        final Snackbar snackbar = Snackbar.make(getContentView(), message, Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.all_explain_permission_btn_retry, new View.OnClickListener() {
             @Override public void onClick(View view) {
                 token.continuePermissionRequest();
-                snackbar.d();
+                snackbar.dismiss();
             }
         });
-        snackbar.c();
+        snackbar.show();
     }
 
     private void showGoToSettings() {
-        final Snackbar snackbar = Snackbar.a(getContentView(), R.string.all_goto_permission_setting_message,
+        final Snackbar snackbar = Snackbar.make(getContentView(), R.string.all_goto_permission_setting_message,
                 Snackbar.LENGTH_LONG);
-        snackbar.a(R.string.all_goto_permission_setting_btn_setting, new View.OnClickListener() {
+        snackbar.setAction(R.string.all_goto_permission_setting_btn_setting, new View.OnClickListener() {
             @Override public void onClick(View view) {
                 Intent goToSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package",
                         getPackageName(), null));
                 // Request code 10 is matched in onActivityResult, which restarts from the splash
                 // screen whatever the result, since the settings screen always answers cancelled.
                 startActivityForResult(goToSettings, 10);
-                snackbar.d();
+                snackbar.dismiss();
             }
         });
-        snackbar.c();
+        snackbar.show();
     }
 
     public MultiplePermissionsListener createPermissionListener(ViewGroup viewContainer, boolean goToSettingsEnabled) {
@@ -82,26 +82,26 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
     @Override
     public void showMessage(final MessageDialog.DialogBuilder dialogBuilder) {
-        final Snackbar snackbar = Snackbar.a(
+        final Snackbar snackbar = Snackbar.make(
                 findViewById(android.R.id.content), dialogBuilder.getMessage(), 2000);
-        snackbar.b().setBackgroundColor(a_2.c(this, R.color.colorDim2));
-        snackbar.a(dialogBuilder.getPositiveText(), new View.OnClickListener() {
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorDim2));
+        snackbar.setAction(dialogBuilder.getPositiveText(), new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (dialogBuilder.isDismissible()) {
-                    snackbar.d();
+                    snackbar.dismiss();
                 }
                 dialogBuilder.getPositiveListener().onButtonClick(view);
             }
         });
-        snackbar.c();
+        snackbar.show();
     }
 
     @Override
     public void showMessage(String message) {
-        final Snackbar snackbar = Snackbar.a(
+        final Snackbar snackbar = Snackbar.make(
                 findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
-        snackbar.b().setBackgroundColor(a_2.c(this, R.color.colorDimSnackBar));
-        snackbar.c();
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorDimSnackBar));
+        snackbar.show();
     }
 
     public void setupAds(AdView[] adViews) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -83,7 +83,7 @@ public final class HomeActivity_
     extends ActivityIntentBuilder<HomeIntentBuilder>
   {
     private Fragment fragment;
-    private i supportFragment;
+    private android.support.v4.app.Fragment supportFragment;
     
     public HomeIntentBuilder(Context context) {
       super(context, HomeActivity_.class);
@@ -99,7 +99,7 @@ public final class HomeActivity_
         this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
       } else {
         if ((this.context instanceof Activity)) {
-          android.support.v4.app.a_2.a((Activity)this.context, this.intent, requestCode, this.lastOptions);
+          ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
         } else {
           this.context.startActivity(this.intent, this.lastOptions);
         }

@@ -3,6 +3,7 @@ package com.rendanex.lovedays.ui.home;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.GridLayoutManager;
@@ -68,7 +69,7 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     avatarGroup.setVisibility(View.INVISIBLE);
                     stories.clear();
-                    pagerAdapter.c();
+                    pagerAdapter.notifyDataSetChanged();
                     emojiList.getAdapter().notifyDataSetChanged();
                 } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     Log.d(tag, "onStateChanged: ");
@@ -110,10 +111,10 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
         pager.setPageTransformer(true, new com.a.a.a.b_2());
         // Opens on the middle one of the three pages, index 1.
         pager.setCurrentItem(1);
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int page) {
+            public void onPageSelected(int page) {
                 boolean isHome = page == 1;
                 updateMiddlePageState(isHome);
 
@@ -124,7 +125,7 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -198,11 +199,11 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
         loadBlurBackground(backgroundImage, AppPreferences.getInstance().getWallpaperPath());
     }
 
-    private class HomePagerAdapter extends android.support.d.a.b_2 {
+    private class HomePagerAdapter extends FragmentStatePagerAdapter {
 
         /**
-         * Holds only pages created by a(position) and not yet removed by a(container, position,
-         * object). Lookups for any other index give null.
+         * Holds only pages created by getItem(position) and not yet removed by
+         * destroyItem(container, position, object). Lookups for any other index give null.
          */
         private Map<Integer, HomePageFragment> pageFragments = new HashMap<>();
 
@@ -211,10 +212,10 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             HomePageFragment fragment;
             // Positions 0 and 1 have their own fragments. Every other position gets the story
-            // container; since b returns 3, that is only position 2.
+            // container; since getCount returns 3, that is only position 2.
             if (position == 0){
                 fragment = com.rendanex.lovedays.ui.relationship.RelationshipFragmentInjected.builder().build();
             }
@@ -230,13 +231,13 @@ public class HomeBaseActivity extends BackgroundActivity implements HomeCallback
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             pageFragments.remove(position);
         }
 

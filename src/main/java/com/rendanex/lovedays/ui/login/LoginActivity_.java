@@ -5,7 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
@@ -134,7 +134,7 @@ public final class LoginActivity_
     {
 
         private Fragment fragment_;
-        private i fragmentSupport_;
+        private android.support.v4.app.Fragment fragmentSupport_;
 
         public LoginActivityBuilder_(Context context) {
             super(context, LoginActivity_.class);
@@ -154,7 +154,7 @@ public final class LoginActivity_
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             }
              else if (context instanceof Activity) {
-                android.support.v4.app.a_2.a(((Activity) context), intent, requestCode, lastOptions);
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             }
              else {
                 context.startActivity(intent, lastOptions);

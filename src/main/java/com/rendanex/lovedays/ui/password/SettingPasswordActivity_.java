@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
@@ -108,7 +108,7 @@ public final class SettingPasswordActivity_
         extends ActivityIntentBuilder<SettingPasswordActivity_.SettingPasswordBuilder>
     {
 
-        private i fragmentSupport_;
+        private android.support.v4.app.Fragment fragmentSupport_;
         private Fragment fragment_;
 
         /**
@@ -140,7 +140,7 @@ public final class SettingPasswordActivity_
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             }
              else if (context instanceof Activity) {
-                android.support.v4.app.a_2.a(((Activity) context), intent, requestCode, lastOptions);
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             }
              else {
                 context.startActivity(intent, lastOptions);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.i;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -132,7 +131,7 @@ public final class CropActivity_ extends BaseCropActivity implements HasViews, O
     public static class IntentBuilder extends ActivityIntentBuilder<CropActivity_.IntentBuilder> {
 
         private Fragment fragment;
-        private i supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         public IntentBuilder(Context context) {
             super(context, CropActivity_.class);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.i;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -133,7 +132,7 @@ public final class RectCropActivity_ extends BaseRectCropActivity implements Has
     public static class RectIntentBuilder extends ActivityIntentBuilder<RectIntentBuilder> {
 
         private android.app.Fragment fragment;
-        private i supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         public RectIntentBuilder(Context context) {
             super(context, RectCropActivity_.class);

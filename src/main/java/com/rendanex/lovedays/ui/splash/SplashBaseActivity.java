@@ -3,6 +3,7 @@ package com.rendanex.lovedays.ui.splash;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.os.Handler;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
@@ -77,7 +78,7 @@ public class SplashBaseActivity
                         })
                 });
         pulseAnimator.setDuration(330);
-        pulseAnimator.setInterpolator(new android.support.v4.view.b.b_2());
+        pulseAnimator.setInterpolator(new FastOutSlowInInterpolator());
         pulseAnimator.setRepeatCount(-1);
         pulseAnimator.setRepeatMode(2);
         pulseAnimator.start();

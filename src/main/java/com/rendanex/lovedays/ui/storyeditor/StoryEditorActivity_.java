@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
@@ -151,7 +151,7 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
     {
 
         private Fragment fragment;
-        private i supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         /**
          * fragment must be non-null; its getActivity() is the launch context.
@@ -189,7 +189,7 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        android.support.v4.app.a_2.a(((Activity) context), intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         context.startActivity(intent, lastOptions);
                     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,7 +92,7 @@ public final class WallpaperActivity_ extends WallpaperListActivity implements H
     public static class IntentBuilder extends ActivityIntentBuilder<WallpaperActivity_.IntentBuilder> {
 
         private Fragment fragment;
-        private android.support.v4.app.i supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         public IntentBuilder(Fragment fragment) {
             super(fragment.getActivity(), WallpaperActivity_.class);
@@ -110,7 +111,7 @@ public final class WallpaperActivity_ extends WallpaperListActivity implements H
                 } else {
                     if ((this.context instanceof Activity)) {
                         Activity activity = ((Activity) this.context);
-                        android.support.v4.app.a_2.a(activity, this.intent, requestCode, this.lastOptions);
+                        ActivityCompat.startActivityForResult(activity, this.intent, requestCode, this.lastOptions);
                     } else {
                         // A context that is not an Activity cannot receive a result, so the
                         // request code is dropped here.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +102,7 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
     {
 
         private Fragment fragment;
-        private i supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         /**
          * fragment must be non-null, because its getActivity() is the context the launch intent is
@@ -131,7 +131,7 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        android.support.v4.app.a_2.a(((Activity) context), intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         context.startActivity(intent, lastOptions);
                     }

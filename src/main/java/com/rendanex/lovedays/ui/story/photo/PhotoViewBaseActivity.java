@@ -2,6 +2,7 @@ package com.rendanex.lovedays.ui.story.photo;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.rendanex.lovedays.R;
@@ -57,7 +58,7 @@ public class PhotoViewBaseActivity
         }
     }
 
-    private class PhotoPagerAdapter extends android.support.d.a.b_2 {
+    private class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -65,14 +66,14 @@ public class PhotoViewBaseActivity
 
         // one page per photo of the story
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return PhotoDetailFragment.newBuilder()
                     .setPath(story.getGallery().get(position).getPath())
                     .build();
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return story.getGallery().size();
         }
     }

@@ -3,7 +3,7 @@ package android.support.v4.app;
 
 import android.content.Intent;
 
-public abstract class i {
+public abstract class Fragment {
 
     public abstract void startActivityForResult(Intent intent, int requestCode);
 }

@@ -1,6 +1,6 @@
-// Stand-in for the support library's fragment pager adapter over framework fragments (shortened name):
-// each page is a Fragment the subclass makes in a(position), added to the pager through the FragmentManager.
-package android.support.d.a;
+// Stand-in for the support library's FragmentStatePagerAdapter over framework fragments: each page is a
+// Fragment the subclass makes in getItem(position), added to the pager through the FragmentManager.
+package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -9,25 +9,25 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class b_2 extends PagerAdapter {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
 
-    public b_2(FragmentManager fragmentManager) {
+    public FragmentStatePagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         transaction().add(container.getId(), fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         transaction().remove((Fragment) object);
     }
 
