@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 
@@ -18,50 +18,51 @@ public class DrawableRequestBuilder {
     private final Object model;
     private boolean centerCrop;
     private int errorRes, placeholderRes, width, height;
-    private g[] transformations = new g[0];
+    @SuppressWarnings("unchecked")
+    private Transformation<Bitmap>[] transformations = new Transformation[0];
 
     DrawableRequestBuilder(Context context, Object model) {
         this.context = context;
         this.model = model;
     }
 
-    /** dontAnimate: nothing animates here. */
-    public DrawableRequestBuilder h() {
+    /** Nothing animates here. */
+    public DrawableRequestBuilder dontAnimate() {
         return this;
     }
 
-    /** crossFade: nothing animates here. */
-    public DrawableRequestBuilder a() {
+    /** Nothing animates here. */
+    public DrawableRequestBuilder crossFade() {
         return this;
     }
 
-    public DrawableRequestBuilder c() {
+    public DrawableRequestBuilder centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    public DrawableRequestBuilder a(int errorRes) {
+    public DrawableRequestBuilder error(int errorRes) {
         this.errorRes = errorRes;
         return this;
     }
 
-    public DrawableRequestBuilder b(int placeholderRes) {
+    public DrawableRequestBuilder placeholder(int placeholderRes) {
         this.placeholderRes = placeholderRes;
         return this;
     }
 
-    public DrawableRequestBuilder a(int width, int height) {
+    public DrawableRequestBuilder override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    public DrawableRequestBuilder a(g... transformations) {
+    public DrawableRequestBuilder bitmapTransform(Transformation<Bitmap>... transformations) {
         this.transformations = transformations;
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         if (centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -77,7 +78,7 @@ public class DrawableRequestBuilder {
             }
             return;
         }
-        for (g transformation : transformations) {
+        for (Transformation<Bitmap> transformation : transformations) {
             bitmap = transformation.transform(bitmap);
         }
         view.setImageBitmap(bitmap);

@@ -1,16 +1,21 @@
-// Stand-in for Glide's entry point (Glide.with), the second name the app calls it by.
+// Stand-in for Glide's entry point (Glide.with): hands out a request manager.
 package com.bumptech.glide;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 
 public class Glide {
 
+    public static RequestManager with(Activity activity) {
+        return new RequestManager(activity);
+    }
+
     public static RequestManager with(Fragment fragment) {
         return new RequestManager(fragment.getActivity());
     }
 
-    public static RequestManager b(Context context) {
+    public static RequestManager with(Context context) {
         return new RequestManager(context);
     }
 }

@@ -11,11 +11,7 @@ public class RequestManager {
     }
 
     /** model: a file path (String) or a drawable resource id (Integer). */
-    public DrawableRequestBuilder a(Object model) {
+    public DrawableRequestBuilder load(Object model) {
         return new DrawableRequestBuilder(context, model);
-    }
-
-    public DrawableRequestBuilder load(String path) {
-        return new DrawableRequestBuilder(context, path);
     }
 }

@@ -4,13 +4,14 @@ import android.Manifest;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.Log;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
 import com.rendanex.lovedays.AppPreferences;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.model.User;
 import com.rendanex.lovedays.ui.base.BaseActivity;
 import com.rendanex.lovedays.util.PermissionUtils;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public abstract class BackgroundActivity extends BaseActivity {
 
@@ -24,9 +25,9 @@ public abstract class BackgroundActivity extends BaseActivity {
 
         // A null path falls back to the bundled bg_main drawable, so an unset wallpaper still
         // shows a background.
-        g_2.a(this).a(path == null ? R.drawable.bg_main : path)
-                .a(new g[]{new b.a.a.a.a_2(this, 25)})
-                .a(view);
+        Glide.with(this).load(path == null ? R.drawable.bg_main : path)
+                .bitmapTransform(new BlurTransformation(this, 25))
+                .into(view);
     }
 
     /**

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.a.a.a.a_2;
-
 import com.bumptech.glide.Glide;
 import com.rendanex.lovedays.R;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Only the attribute constructors inflate R.layout.view_frame_image_view. With the one-argument
@@ -38,17 +38,17 @@ public class FrameImageView extends RelativeLayout {
      * each with its own chain.
      */
     public void loadImage(String url) {
-        Glide.b(getContext())
-                .a(url)
-                .a(100, 100)
-                .a(new a_2(getContext(), 25))
-                .a()
-                .a(backgroundImage);
+        Glide.with(getContext())
+                .load(url)
+                .override(100, 100)
+                .bitmapTransform(new BlurTransformation(getContext(), 25))
+                .crossFade()
+                .into(backgroundImage);
 
-        Glide.b(getContext())
-                .a(url)
-                .c()
-                .a(frontImage);
+        Glide.with(getContext())
+                .load(url)
+                .centerCrop()
+                .into(frontImage);
 
     }
 

@@ -41,18 +41,18 @@ public class GroupAvatar extends RelativeLayout {
      * differ.
      */
     public void loadAvatars(String myAvatarUrl, String loverAvatarUrl) {
-        Glide.b(getContext())
-                .a(myAvatarUrl)
-                .h()
-                .b(R.drawable.ic_choose_avatar)
-                .c()
-                .a(myAvatar);
-        Glide.b(getContext())
-                .a(loverAvatarUrl)
-                .h()
-                .b(R.drawable.ic_choose_avatar)
-                .c()
-                .a(loverAvatar);
+        Glide.with(getContext())
+                .load(myAvatarUrl)
+                .dontAnimate()
+                .placeholder(R.drawable.ic_choose_avatar)
+                .centerCrop()
+                .into(myAvatar);
+        Glide.with(getContext())
+                .load(loverAvatarUrl)
+                .dontAnimate()
+                .placeholder(R.drawable.ic_choose_avatar)
+                .centerCrop()
+                .into(loverAvatar);
     }
 
     // Date types: 1 lover, 2 friend, 3 family

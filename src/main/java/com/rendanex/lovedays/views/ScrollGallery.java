@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.ViewStyleables;
 import com.rendanex.lovedays.util.ScreenUtils;
@@ -93,9 +93,9 @@ public class ScrollGallery extends RelativeLayout implements View.OnClickListene
         itemView.setOnClickListener(this);
         itemView.findViewById(R.id.imgDelete).setOnClickListener(this);
         // Shows the placeholder while loading and on failure.
-        g_2.b(getContext()).a(path).b(R.drawable.ic_place_holder)
-                .a(R.drawable.ic_place_holder).a().c()
-                .a((ImageView) itemView.findViewById(R.id.img));
+        Glide.with(getContext()).load(path).placeholder(R.drawable.ic_place_holder)
+                .error(R.drawable.ic_place_holder).crossFade().centerCrop()
+                .into((ImageView) itemView.findViewById(R.id.img));
 
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.android.gms.ads.AdView;
 import com.rendanex.lovedays.R;
@@ -92,7 +92,7 @@ public class LoginActivityBase
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 avatarPath = data.getStringExtra("arg_path");
-                g_2.a(this).a(avatarPath).h().c().a(avatarView);
+                Glide.with(this).load(avatarPath).dontAnimate().centerCrop().into(avatarView);
             }
         }
     }

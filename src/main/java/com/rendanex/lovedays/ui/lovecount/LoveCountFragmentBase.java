@@ -132,7 +132,7 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
 
         // A null or empty URL shows the placeholder instead of starting a load.
         if (!TextUtils.isEmpty(target.getAvatarUrl())) {
-            Glide.with(this).load(target.getAvatarUrl()).h().c().a(mImgAvatarTarget);
+            Glide.with(this).load(target.getAvatarUrl()).dontAnimate().centerCrop().into(mImgAvatarTarget);
         } else {
             mImgAvatarTarget.setImageResource(R.drawable.ic_choose_avatar);
         }
@@ -143,7 +143,7 @@ public class LoveCountFragmentBase extends HomePageFragment implements NameEdito
      */
     private void bindOwnerView(){
         mTvNameMe.setText(owner.getName());
-        Glide.with(this).load(owner.getAvatarUrl()).h().c().a(mImgAvatarMe);
+        Glide.with(this).load(owner.getAvatarUrl()).dontAnimate().centerCrop().into(mImgAvatarMe);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.model.User;
@@ -104,7 +104,7 @@ public class ConnectorAdapter extends BaseRecyclerAdapter {
       // The current user cannot be deleted.
       deleteButton.setVisibility(user.getId() == currentUserId ? View.INVISIBLE : View.VISIBLE);
       nameView.setText(user.getName());
-      g_2.b(context).a(user.getAvatarUrl()).h().c().a(avatarView);
+      Glide.with(context).load(user.getAvatarUrl()).dontAnimate().centerCrop().into(avatarView);
     }
 
     @Override public void onItemClick(View clickedView) {}

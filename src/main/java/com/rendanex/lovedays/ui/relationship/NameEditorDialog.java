@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.model.User;
@@ -45,7 +45,7 @@ public class NameEditorDialog extends ScreenSizedDialog {
       avatarView.setImageResource(R.drawable.ic_choose_avatar);
       return;
     }
-    g_2.a(this).a(avatarUrl).h().c().a(avatarView);
+    Glide.with(this).load(avatarUrl).dontAnimate().centerCrop().into(avatarView);
   }
 
   /**

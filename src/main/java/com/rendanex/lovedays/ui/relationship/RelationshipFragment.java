@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.rendanex.lovedays.AppPreferences;
 import com.rendanex.lovedays.R;
@@ -57,7 +57,7 @@ public class RelationshipFragment extends HomePageFragment
 
   private void showUser(User user) {
     nameView.setText(user.getName());
-    g_2.a(this).a(user.getAvatarUrl()).h().c().a(avatarView);
+    Glide.with(this).load(user.getAvatarUrl()).dontAnimate().centerCrop().into(avatarView);
   }
 
   private void setupConnectors() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.model.Gallery;
 import com.rendanex.lovedays.model.Story;
@@ -178,8 +178,8 @@ public class StoryAdapter
         public void bind(Context context, Story story) {
             super.bind(context, story);
             // The story needs at least two gallery entries.
-            g_2.b(context).a(((Gallery) story.getGallery().get(0)).getPath()).c().a().a(image1);
-            g_2.b(context).a(((Gallery) story.getGallery().get(1)).getPath()).c().a().a(image2);
+            Glide.with(context).load(((Gallery) story.getGallery().get(0)).getPath()).centerCrop().crossFade().into(image1);
+            Glide.with(context).load(((Gallery) story.getGallery().get(1)).getPath()).centerCrop().crossFade().into(image2);
         }
 
         @Override
@@ -223,9 +223,9 @@ public class StoryAdapter
         public void bind(Context context, Story story) {
             super.bind(context, story);
             // The story needs at least three gallery entries. Only the first three are shown.
-            g_2.b(context).a(((Gallery) story.getGallery().get(0)).getPath()).c().a().a(image1);
-            g_2.b(context).a(((Gallery) story.getGallery().get(1)).getPath()).c().a().a(image2);
-            g_2.b(context).a(((Gallery) story.getGallery().get(2)).getPath()).c().a().a(image3);
+            Glide.with(context).load(((Gallery) story.getGallery().get(0)).getPath()).centerCrop().crossFade().into(image1);
+            Glide.with(context).load(((Gallery) story.getGallery().get(1)).getPath()).centerCrop().crossFade().into(image2);
+            Glide.with(context).load(((Gallery) story.getGallery().get(2)).getPath()).centerCrop().crossFade().into(image3);
         }
 
         @Override

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.model.Wallpaper;
 import com.rendanex.lovedays.ui.base.adapter.BaseRecyclerAdapter;
@@ -90,13 +90,13 @@ public class WallpaperAdapter extends BaseRecyclerAdapter {
         }
 
         public void bind(Context c, final Wallpaper wallpaper) {
-            g_2.b(c)
-                    .a(wallpaper.getPath())
-                    .a()
-                    .c()
-                    .a(R.drawable.bg_loading_error_rect)
-                    .b(R.drawable.bg_loading_error_rect)
-                    .a(photoView);
+            Glide.with(c)
+                    .load(wallpaper.getPath())
+                    .crossFade()
+                    .centerCrop()
+                    .error(R.drawable.bg_loading_error_rect)
+                    .placeholder(R.drawable.bg_loading_error_rect)
+                    .into(photoView);
         }
 
         @Override

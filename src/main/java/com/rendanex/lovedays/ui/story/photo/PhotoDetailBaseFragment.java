@@ -1,6 +1,6 @@
 package com.rendanex.lovedays.ui.story.photo;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.rendanex.lovedays.ui.base.BaseFragment;
 
@@ -12,9 +12,9 @@ public class PhotoDetailBaseFragment extends BaseFragment
     @Override
     protected void initViews() {
         // photoPath and photoView must both be set before this runs.
-        g_2.a(this)
-                .a(photoPath)
-                .c()
-                .a(photoView);
+        Glide.with(this)
+                .load(photoPath)
+                .centerCrop()
+                .into(photoView);
     }
 }

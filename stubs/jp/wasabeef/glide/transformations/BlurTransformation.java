@@ -1,16 +1,16 @@
-// Stand-in for glide-transformations' BlurTransformation (shortened name): a box blur of the given
+// Stand-in for glide-transformations' BlurTransformation: a box blur of the given
 // radius over the bitmap's pixels.
-package b.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.Transformation;
 
-public class a_2 implements g {
+public class BlurTransformation implements Transformation<Bitmap> {
     private final int radius;
 
-    public a_2(Context context, int radius) {
+    public BlurTransformation(Context context, int radius) {
         this.radius = radius;
     }
 
