@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.firebase.database.f;
+import com.google.firebase.database.FirebaseDatabase;
 import com.rendanex.lovedays.AppPreferences;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.TestSupport;
@@ -169,7 +169,7 @@ public class WallpaperTest {
                 Robolectric.buildActivity(WallpaperActivity_.class).create();
         WallpaperActivity_ screen = controller.get();
         // The database never answers: its delivery, still queued, finds no listener.
-        f.a().b().b(screen);
+        FirebaseDatabase.getInstance().getReference().removeEventListener(screen);
         controller.start().resume().visible();
         TestSupport.idleFor(9_900);
         assertFalse(showsText(screen, screen.getString(R.string.wallpaper_is_empty_mesg)));

@@ -10,9 +10,14 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.google.firebase.b.d;
-import com.google.firebase.database.f;
-import com.google.firebase.database.m;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
 import com.rendanex.lovedays.AppPreferences;
 import com.rendanex.lovedays.R;
 import com.rendanex.lovedays.ads.SplashAdManager;
@@ -31,16 +36,16 @@ import java.util.List;
  */
 public class WallpaperListActivity
         extends BackgroundActivity
-        implements m, ItemClickSupport.OnItemClickListener {
+        implements ValueEventListener, ItemClickSupport.OnItemClickListener {
 
     AppCompatImageView bgImage;
     View colorView;
     RecyclerView recyclerView;
     AdView adView;
     private WallpaperAdapter adapter;
-    private f databaseRef;
+    private FirebaseDatabase database;
     private List<Wallpaper> wallpapers = new ArrayList<Wallpaper>();
-    private d storage;
+    private FirebaseStorage storage;
     private SplashAdManager adsHelper;
     private Handler handler = new Handler();
     // Gives up on the wallpaper list if no data has arrived in time
@@ -48,7 +53,7 @@ public class WallpaperListActivity
         @Override
         public void run() {
             hideLoading();
-            databaseRef.b().b(WallpaperListActivity.this);
+            database.getReference().removeEventListener(WallpaperListActivity.this);
             hideProgress();
             showMessage(getString(R.string.wallpaper_is_empty_mesg));
         }
@@ -76,20 +81,20 @@ public class WallpaperListActivity
         final File f = FileUtils.createFile(getFilesDir(), "wallpaper_download", wallpaper.getFileName(), "jpg");
         if (!f.exists()) {
             showLoading();
-            storage.a("wallpaper").a(wallpaper.getFileName())
-                    .a(f)
-                    .a(new com.google.android.gms.c.c<com.google.firebase.b.c.a_2>() {
+            storage.getReference("wallpaper").child(wallpaper.getFileName())
+                    .getFile(f)
+                    .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
-                        public void a(com.google.firebase.b.c.a_2 object) {
+                        public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                             hideLoading();
                             RectCropActivity_.intent(WallpaperListActivity.this)
                                     .setPathDownload(f.getPath())
                                     .a(100);
                         }
                     })
-                    .a(new com.google.android.gms.c.b_2() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             hideLoading();
                             // Deletes the partial file so the exists() check does not treat it as
                             // cached next time.
@@ -115,7 +120,7 @@ public class WallpaperListActivity
     }
 
     private void hideProgress() {
-        databaseRef.d();
+        database.goOffline();
     }
 
     private void loadWallpapers() {
@@ -123,7 +128,7 @@ public class WallpaperListActivity
         // If no callback arrives within 10*1000 = 10 000 ms, reloadTask shows the empty message.
         // Both callbacks remove it.
         handler.postDelayed(reloadTask, 10*1000);
-        databaseRef.b().a(this);
+        database.getReference().addValueEventListener(this);
     }
 
     @Override
@@ -145,14 +150,14 @@ public class WallpaperListActivity
     }
 
     @Override
-    public void a(com.google.firebase.database.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         Log.d(tag, "onDataChange: wallpaper list");
         // Cancels the timeout so the empty message is not shown over loaded data.
         handler.removeCallbacks(reloadTask);
         hideLoading();
         // Items are appended to the same list the adapter holds.
-        for (com.google.firebase.database.a_2 messageSnapshot:dataSnapshot.c()) {
-            Wallpaper wallpaper = messageSnapshot.a(Wallpaper.class);
+        for (DataSnapshot wallpaperSnapshot:dataSnapshot.getChildren()) {
+            Wallpaper wallpaper = wallpaperSnapshot.getValue(Wallpaper.class);
             wallpapers.add(wallpaper);
         }
         hideProgress();
@@ -166,7 +171,7 @@ public class WallpaperListActivity
     }
 
     @Override
-    public void a(com.google.firebase.database.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Log.d(tag, "onCancelled: canceled");
         handler.removeCallbacks(reloadTask);
         hideProgress();
@@ -179,11 +184,11 @@ public class WallpaperListActivity
         super.setupContent();
         adsHelper = new SplashAdManager(this, getString(R.string.ads_love_wall), false);
         adsHelper.requestShow(100, false);
-        // databaseRef and storage must be set before loadWallpapers and before any item click uses
+        // database and storage must be set before loadWallpapers and before any item click uses
         // them.
-        databaseRef = f.a();
-        databaseRef.c();
-        storage = d.a();
+        database = FirebaseDatabase.getInstance();
+        database.goOnline();
+        storage = FirebaseStorage.getInstance();
         setupRecycler();
         loadWallpapers();
         setupAds(new AdView[]{adView});
@@ -195,7 +200,7 @@ public class WallpaperListActivity
             adsHelper.destroy();
         }
         handler.removeCallbacks(reloadTask);
-        databaseRef.b().b(this);
+        database.getReference().removeEventListener(this);
         super.onDestroy();
         hideProgress();
     }

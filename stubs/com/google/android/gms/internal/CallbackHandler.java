@@ -6,16 +6,16 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public class k {
-    private final Executor a;
+public class CallbackHandler {
+    private final Executor executor;
 
-    public k(Executor executor) {
-        this.a = executor;
+    public CallbackHandler(Executor executor) {
+        this.executor = executor;
     }
 
-    public void a(Runnable callback) {
-        if (a != null) {
-            a.execute(callback);
+    public void callBack(Runnable callback) {
+        if (executor != null) {
+            executor.execute(callback);
         } else {
             new Handler(Looper.getMainLooper()).post(callback);
         }

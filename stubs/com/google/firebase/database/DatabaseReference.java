@@ -1,4 +1,4 @@
-// Stand-in for the online database's root reference: reads <firebase.local.dir>/database.json and tells listeners on the main thread.
+// Stand-in for Firebase's DatabaseReference (the root one): reads <firebase.local.dir>/database.json and tells listeners on the main thread.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -16,34 +16,34 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public class e {
-    private final Set<m> a = Collections.synchronizedSet(new HashSet<m>());
+public class DatabaseReference {
+    private final Set<ValueEventListener> listeners = Collections.synchronizedSet(new HashSet<ValueEventListener>());
 
-    e() {
+    DatabaseReference() {
     }
 
-    // Reads the file once; the listener is told unless b(listener) removed it first.
-    public void a(final m listener) {
-        a.add(listener);
+    // Reads the file once; the listener is told once, unless removeEventListener removed it first.
+    public void addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         File file = new File(System.getProperty("firebase.local.dir", "stubs/firebase"), "database.json");
         Runnable delivery;
         try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
-            final a_2 snapshot = new a_2(JsonParser.parseReader(reader));
+            final DataSnapshot snapshot = new DataSnapshot(JsonParser.parseReader(reader));
             delivery = new Runnable() {
                 @Override
                 public void run() {
-                    if (a.remove(listener)) {
-                        listener.a(snapshot);
+                    if (listeners.remove(listener)) {
+                        listener.onDataChange(snapshot);
                     }
                 }
             };
         } catch (IOException | JsonParseException ex) {
-            final b_2 error = new b_2(ex);
+            final DatabaseError error = new DatabaseError(ex);
             delivery = new Runnable() {
                 @Override
                 public void run() {
-                    if (a.remove(listener)) {
-                        listener.a(error);
+                    if (listeners.remove(listener)) {
+                        listener.onCancelled(error);
                     }
                 }
             };
@@ -51,7 +51,7 @@ public class e {
         new Handler(Looper.getMainLooper()).post(delivery);
     }
 
-    public void b(m listener) {
-        a.remove(listener);
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

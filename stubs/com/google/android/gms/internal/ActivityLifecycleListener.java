@@ -8,17 +8,17 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class e {
-    private static final e a = new e();
-    private final Map<Object, Runnable> b = new HashMap<>();
+public class ActivityLifecycleListener {
+    private static final ActivityLifecycleListener instance = new ActivityLifecycleListener();
+    private final Map<Object, Runnable> onStopTasks = new HashMap<>();
 
-    public static e a() {
-        return a;
+    public static ActivityLifecycleListener getInstance() {
+        return instance;
     }
 
-    public void a(final Activity activity, final Object cookie, Runnable onStop) {
-        synchronized (b) {
-            b.put(cookie, onStop);
+    public void runOnActivityStopped(final Activity activity, final Object cookie, Runnable onStop) {
+        synchronized (onStopTasks) {
+            onStopTasks.put(cookie, onStop);
         }
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -28,8 +28,8 @@ public class e {
                 }
                 stopped.getApplication().unregisterActivityLifecycleCallbacks(this);
                 Runnable task;
-                synchronized (b) {
-                    task = b.remove(cookie);
+                synchronized (onStopTasks) {
+                    task = onStopTasks.remove(cookie);
                 }
                 if (task != null) {
                     task.run();
@@ -62,9 +62,9 @@ public class e {
         });
     }
 
-    public void a(Object cookie) {
-        synchronized (b) {
-            b.remove(cookie);
+    public void removeCookie(Object cookie) {
+        synchronized (onStopTasks) {
+            onStopTasks.remove(cookie);
         }
     }
 }
