@@ -39,7 +39,7 @@ public class AppPreferences {
 	}
 
 	public void setClearPasswordTime(long time) {
-		preferences.edit().putLong("KEY.REQUEST.CLEAR.PASSWORD", time).apply();
+		preferences.edit().putLong(clearPasswordTimeKey, time).apply();
 	}
 
 	public void init(Context context) {
@@ -49,7 +49,7 @@ public class AppPreferences {
 	}
 
 	public void setWallpaperPath(String path) {
-		preferences.edit().putString("KEY.WALLPAPER.PATH", path).apply();
+		preferences.edit().putString(wallpaperPathKey, path).apply();
 	}
 
 	public void setUnlocked(boolean unlocked) {
@@ -65,12 +65,12 @@ public class AppPreferences {
 	}
 
 	public void setPassword(String password) {
-		preferences.edit().putString("KEY.PASSWORD", password).apply();
+		preferences.edit().putString(passwordKey, password).apply();
 	}
 
 
 	public void setBlueMainColor(boolean isBlue) {
-		preferences.edit().putBoolean("KEY.BLUE.MAIN.COLOR", isBlue).apply();
+		preferences.edit().putBoolean(blueMainColorKey, isBlue).apply();
 	}
 
 	/**
@@ -79,16 +79,16 @@ public class AppPreferences {
 	public void clearPassword() {
 		// Zeroing the time makes isClearPasswordRequested false; putting a null string removes the
 		// password key.
-		preferences.edit().putLong("KEY.REQUEST.CLEAR.PASSWORD", 0L).apply();
+		preferences.edit().putLong(clearPasswordTimeKey, 0L).apply();
 		setPassword(null);
 	}
 
 	public void setRelationId(long id) {
-		preferences.edit().putLong("KEY.CURRENT.RELATION.ID", id).apply();
+		preferences.edit().putLong(relationIdKey, id).apply();
 	}
 
 	public boolean isClearPasswordRequested() {
-		long clearPasswordTime = preferences.getLong("KEY.REQUEST.CLEAR.PASSWORD", 0L);
+		long clearPasswordTime = preferences.getLong(clearPasswordTimeKey, 0L);
 		return clearPasswordTime > 0L;
 	}
 
@@ -96,7 +96,7 @@ public class AppPreferences {
 	 * @return true once at least one hour has passed since the clear request
 	 */
 	public boolean isClearPasswordElapsed() {
-		long clearPasswordTime = preferences.getLong("KEY.REQUEST.CLEAR.PASSWORD", 0L);
+		long clearPasswordTime = preferences.getLong(clearPasswordTimeKey, 0L);
 		// Threshold is 3,600,000 ms. With no request the stored time is 0, so this returns true.
 		long cto = System.currentTimeMillis() - clearPasswordTime;
 		return cto >= 1000 * 60 * 60;
@@ -150,31 +150,31 @@ public class AppPreferences {
 	 *@return relationId
 	 */
 	public long getRelationId() {
-		return preferences.getLong("KEY.CURRENT.RELATION.ID", 0L);
+		return preferences.getLong(relationIdKey, 0L);
 	}
 
 	/**
 	 *@return wallpaperPath
 	 */
 	public String getWallpaperPath() {
-		return preferences.getString("KEY.WALLPAPER.PATH", null);
+		return preferences.getString(wallpaperPathKey, null);
 	}
 
 	/**
 	 *@return password
 	 */
 	public String getPassword() {
-		return preferences.getString("KEY.PASSWORD", null);
+		return preferences.getString(passwordKey, null);
 	}
 
 	/**
 	 *@return pendingUnlockTime
 	 */
 	public long getPendingUnlockTime() {
-		return preferences.getLong("KEY.PENDING.UNLOCK", 0L);
+		return preferences.getLong(pendingUnlockKey, 0L);
 	}
 
 	public void savePendingUnlockTime() {
-		preferences.edit().putLong("KEY.PENDING.UNLOCK", unlockStartTime).apply();
+		preferences.edit().putLong(pendingUnlockKey, unlockStartTime).apply();
 	}
 }
