@@ -65,8 +65,8 @@ public final class AddConnectorActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.imgBg = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBg);
-        this.edtUserName = (AppCompatEditText) hasViews.internalFindViewById(R.id.mEdtUserName);
+        this.imgBg = hasViews.internalFindViewById(R.id.mImgBg);
+        this.edtUserName = hasViews.internalFindViewById(R.id.mEdtUserName);
         this.viewColor = hasViews.internalFindViewById(R.id.mViewColor);
         View view = hasViews.internalFindViewById(R.id.mBtnAdd);
         View view2 = hasViews.internalFindViewById(R.id.mBtnSearchFb);

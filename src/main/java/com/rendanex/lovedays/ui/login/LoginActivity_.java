@@ -70,7 +70,7 @@ public final class LoginActivity_
 
     /**
      * The cast is unchecked. A layout view of the wrong type fails with ClassCastException at the
-     * caller's cast, not here.
+     * caller's assignment, not here.
      */
     @Override
     public <T extends View> T internalFindViewById(int id) {
@@ -83,11 +83,11 @@ public final class LoginActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        avatarView = ((CircularImageView) hasViews.internalFindViewById(R.id.mImgAvatar));
-        backgroundView = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBg));
-        userNameEdit = ((AppCompatEditText) hasViews.internalFindViewById(R.id.mEdtUserName));
+        avatarView = hasViews.internalFindViewById(R.id.mImgAvatar);
+        backgroundView = hasViews.internalFindViewById(R.id.mImgBg);
+        userNameEdit = hasViews.internalFindViewById(R.id.mEdtUserName);
         colorView = hasViews.internalFindViewById(R.id.mViewColor);
-        adView = ((AdView) hasViews.internalFindViewById(R.id.mAdView));
+        adView = hasViews.internalFindViewById(R.id.mAdView);
         View view_mBtnStart = hasViews.internalFindViewById(R.id.mBtnStart);
         if (avatarView!= null) {
             avatarView.setOnClickListener(new View.OnClickListener() {

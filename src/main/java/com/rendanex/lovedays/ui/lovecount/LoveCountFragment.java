@@ -98,15 +98,15 @@ public final class LoveCountFragment extends LoveCountFragmentBase implements Ha
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.mImgAvatarMe = (CircularImageView) hasViews.internalFindViewById(R.id.mImgAvatarMe);
-        this.mImgAvatarTarget = (CircularImageView) hasViews.internalFindViewById(R.id.mImgAvatarTarget);
-        this.mTvNameMe = (AppCompatTextView) hasViews.internalFindViewById(R.id.mTvNameMe);
-        this.mTvNameTarget = (AppCompatTextView) hasViews.internalFindViewById(R.id.mTvNameTarget);
-        this.mWaveLoadingView = (WaveLoadingView) hasViews.internalFindViewById(R.id.mWaveLoadingView);
-        this.mImgRelationType = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgRelationType);
-        this.mTvTitleDays = (AppCompatTextView) hasViews.internalFindViewById(R.id.mTvTitleDays);
-        this.mTvLoveDays = (AppCompatTextView) hasViews.internalFindViewById(R.id.mTvLoveDays);
-        this.mImgBadge = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBadge);
+        this.mImgAvatarMe = hasViews.internalFindViewById(R.id.mImgAvatarMe);
+        this.mImgAvatarTarget = hasViews.internalFindViewById(R.id.mImgAvatarTarget);
+        this.mTvNameMe = hasViews.internalFindViewById(R.id.mTvNameMe);
+        this.mTvNameTarget = hasViews.internalFindViewById(R.id.mTvNameTarget);
+        this.mWaveLoadingView = hasViews.internalFindViewById(R.id.mWaveLoadingView);
+        this.mImgRelationType = hasViews.internalFindViewById(R.id.mImgRelationType);
+        this.mTvTitleDays = hasViews.internalFindViewById(R.id.mTvTitleDays);
+        this.mTvLoveDays = hasViews.internalFindViewById(R.id.mTvLoveDays);
+        this.mImgBadge = hasViews.internalFindViewById(R.id.mImgBadge);
         this.mContainerShare = hasViews.internalFindViewById(R.id.mContainerShare);
         if (this.mWaveLoadingView != null) {
             this.mWaveLoadingView.setOnClickListener(new View.OnClickListener() {

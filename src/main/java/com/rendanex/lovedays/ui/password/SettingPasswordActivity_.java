@@ -95,11 +95,11 @@ public final class SettingPasswordActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        backgroundView = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBg));
+        backgroundView = hasViews.internalFindViewById(R.id.mImgBg);
         container = hasViews.internalFindViewById(R.id.mViewColor);
-        keyPad = ((NumberKeyPad) hasViews.internalFindViewById(R.id.mKeyPad));
-        passwordView = ((TextPassword) hasViews.internalFindViewById(R.id.mTextPassword));
-        titleView = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mTvTitle));
+        keyPad = hasViews.internalFindViewById(R.id.mKeyPad);
+        passwordView = hasViews.internalFindViewById(R.id.mTextPassword);
+        titleView = hasViews.internalFindViewById(R.id.mTvTitle);
         // initialize() runs only after all five view fields are assigned.
         initialize();
     }

@@ -44,9 +44,9 @@ public final class UnlockFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        passwordView = ((TextPassword) hasViews.internalFindViewById(R.id.mTextPassword));
-        keyPad = ((NumberKeyPad) hasViews.internalFindViewById(R.id.mKeyPad));
-        pendingLockView = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mTvPendingLock));
+        passwordView = hasViews.internalFindViewById(R.id.mTextPassword);
+        keyPad = hasViews.internalFindViewById(R.id.mKeyPad);
+        pendingLockView = hasViews.internalFindViewById(R.id.mTvPendingLock);
         pendingContainer = hasViews.internalFindViewById(R.id.mPendingContainer);
         keyPadContainer = hasViews.internalFindViewById(R.id.mKeyPadContainer);
         // init() runs after every view field is assigned.

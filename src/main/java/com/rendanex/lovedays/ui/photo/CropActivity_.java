@@ -70,7 +70,7 @@ public final class CropActivity_ extends BaseCropActivity implements HasViews, O
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cropView = ((ImageCropView) hasViews.internalFindViewById(R.id.mImgCropView));
+        cropView = hasViews.internalFindViewById(R.id.mImgCropView);
         buttonContainer = hasViews.internalFindViewById(R.id.mBtnContainer);
         View view_imgBtnBack = hasViews.internalFindViewById(R.id.mImgBtnBack);
         View view_mBtnChoosePhoto = hasViews.internalFindViewById(R.id.mBtnChoosePhoto);

@@ -77,7 +77,7 @@ public final class RectCropActivity_ extends BaseRectCropActivity implements Has
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        cropView = ((RectImageCropView) hasViews.internalFindViewById(R.id.mRectCropView));
+        cropView = hasViews.internalFindViewById(R.id.mRectCropView);
         buttonContainer = hasViews.internalFindViewById(R.id.mBtnContainer);
         View view_mBtnChoosePhoto = hasViews.internalFindViewById(R.id.mBtnChoosePhoto);
         View view_mBtnSave = hasViews.internalFindViewById(R.id.mBtnSave);

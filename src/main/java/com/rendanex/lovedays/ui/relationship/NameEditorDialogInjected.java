@@ -45,9 +45,9 @@ public final class NameEditorDialogInjected extends NameEditorDialog implements 
 
     @Override
     public void onViewChanged(HasViews finder) {
-        avatarView = (com.github.siyamed.shapeimageview.CircularImageView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgAvatar);
-        nameEdit = (android.support.v7.widget.AppCompatEditText) finder.internalFindViewById(com.rendanex.lovedays.R.id.mEdtName);
-        relationshipView = (com.rendanex.lovedays.views.RelationshipView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mRelationshipView);
+        avatarView = finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgAvatar);
+        nameEdit = finder.internalFindViewById(com.rendanex.lovedays.R.id.mEdtName);
+        relationshipView = finder.internalFindViewById(com.rendanex.lovedays.R.id.mRelationshipView);
         android.view.View view;
         if (avatarView != null) {
             avatarView.setOnClickListener(new android.view.View.OnClickListener() {

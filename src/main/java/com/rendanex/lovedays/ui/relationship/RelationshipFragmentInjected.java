@@ -31,9 +31,9 @@ public final class RelationshipFragmentInjected extends RelationshipFragment imp
 
     @Override
     public void onViewChanged(HasViews finder) {
-        nameView = (android.support.v7.widget.AppCompatTextView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mTvName);
-        avatarView = (com.github.siyamed.shapeimageview.CircularImageView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgAvatar);
-        connectorList = (android.support.v7.widget.RecyclerView) finder.internalFindViewById(com.rendanex.lovedays.R.id.mRecyclerView);
+        nameView = finder.internalFindViewById(com.rendanex.lovedays.R.id.mTvName);
+        avatarView = finder.internalFindViewById(com.rendanex.lovedays.R.id.mImgAvatar);
+        connectorList = finder.internalFindViewById(com.rendanex.lovedays.R.id.mRecyclerView);
         android.view.View view;
         // Each view is optional. An id missing from the layout just leaves that click unbound,
         // with no error.

@@ -61,10 +61,10 @@ public final class SplashActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // These casts throw ClassCastException if a layout id names a view of another type.
-        backgroundImage = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgBg);
-        colorView = ((View) hasViews.internalFindViewById(R.id.mViewColor));
-        logoImage = (AppCompatImageView) hasViews.internalFindViewById(R.id.mImgLogo);
+        // These assignments throw ClassCastException if a layout id names a view of another type.
+        backgroundImage = hasViews.internalFindViewById(R.id.mImgBg);
+        colorView = hasViews.internalFindViewById(R.id.mViewColor);
+        logoImage = hasViews.internalFindViewById(R.id.mImgLogo);
         // initialize() runs only once all three fields are set.
         initialize();
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.rendanex.lovedays.R;
-import com.rendanex.lovedays.model.Gallery;
 import com.rendanex.lovedays.model.Story;
 import com.rendanex.lovedays.ui.LoveLevelCalculator;
 import com.rendanex.lovedays.ui.base.adapter.BaseRecyclerAdapter;
@@ -151,7 +150,7 @@ public class StoryAdapter
             super.bind(context, story);
             // The story needs at least one gallery entry, or get(0) throws
             // IndexOutOfBoundsException.
-            mainImage.loadImage(((Gallery) story.getGallery().get(0)).getPath());
+            mainImage.loadImage(story.getGallery().get(0).getPath());
         }
 
         @Override
@@ -178,8 +177,8 @@ public class StoryAdapter
         public void bind(Context context, Story story) {
             super.bind(context, story);
             // The story needs at least two gallery entries.
-            Glide.with(context).load(((Gallery) story.getGallery().get(0)).getPath()).centerCrop().crossFade().into(image1);
-            Glide.with(context).load(((Gallery) story.getGallery().get(1)).getPath()).centerCrop().crossFade().into(image2);
+            Glide.with(context).load(story.getGallery().get(0).getPath()).centerCrop().crossFade().into(image1);
+            Glide.with(context).load(story.getGallery().get(1).getPath()).centerCrop().crossFade().into(image2);
         }
 
         @Override
@@ -223,9 +222,9 @@ public class StoryAdapter
         public void bind(Context context, Story story) {
             super.bind(context, story);
             // The story needs at least three gallery entries. Only the first three are shown.
-            Glide.with(context).load(((Gallery) story.getGallery().get(0)).getPath()).centerCrop().crossFade().into(image1);
-            Glide.with(context).load(((Gallery) story.getGallery().get(1)).getPath()).centerCrop().crossFade().into(image2);
-            Glide.with(context).load(((Gallery) story.getGallery().get(2)).getPath()).centerCrop().crossFade().into(image3);
+            Glide.with(context).load(story.getGallery().get(0).getPath()).centerCrop().crossFade().into(image1);
+            Glide.with(context).load(story.getGallery().get(1).getPath()).centerCrop().crossFade().into(image2);
+            Glide.with(context).load(story.getGallery().get(2).getPath()).centerCrop().crossFade().into(image3);
         }
 
         @Override

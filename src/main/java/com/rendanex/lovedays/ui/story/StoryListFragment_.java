@@ -78,8 +78,8 @@ public final class StoryListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView);
-        feelingView = (FeelingView) hasViews.internalFindViewById(R.id.feelingView);
+        recyclerView = hasViews.internalFindViewById(R.id.mRecyclerView);
+        feelingView = hasViews.internalFindViewById(R.id.feelingView);
         View view_mBtnLock = hasViews.internalFindViewById(R.id.mBtnLock);
         // The lock button is optional. Without it no click listener is set.
         if (view_mBtnLock!= null) {

@@ -66,12 +66,12 @@ public final class StoryEditorActivity_ extends StoryEditorBaseActivity
     public void onViewChanged(HasViews hasViews) {
         // All views are bound and their listeners attached before initialize() runs last, so
         // initialize() sees every field set.
-        bgImage = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgMainBg));
-        contentEdit = ((AppCompatEditText) hasViews.internalFindViewById(R.id.mEdtContent));
-        feelingView = ((FeelingView) hasViews.internalFindViewById(R.id.mFeelingView));
+        bgImage = hasViews.internalFindViewById(R.id.mImgMainBg);
+        contentEdit = hasViews.internalFindViewById(R.id.mEdtContent);
+        feelingView = hasViews.internalFindViewById(R.id.mFeelingView);
         colorView = hasViews.internalFindViewById(R.id.mViewColor);
-        deleteButton = ((AppCompatButton) hasViews.internalFindViewById(R.id.mBtnDelete));
-        gallery = ((ScrollGallery) hasViews.internalFindViewById(R.id.mGallery));
+        deleteButton = hasViews.internalFindViewById(R.id.mBtnDelete);
+        gallery = hasViews.internalFindViewById(R.id.mGallery);
         View view = hasViews.internalFindViewById(R.id.mBtnBack);
         View view1 = hasViews.internalFindViewById(R.id.mBtnSave);
         // Listeners are attached only when the layout has these views. Otherwise the click simply

@@ -55,7 +55,7 @@ public final class PhotoDetailFragment
     @Override
     public void onViewChanged(HasViews hasViews) {
         // photoView is bound before init(), so init() can use it.
-        photoView = ((PhotoView) hasViews.internalFindViewById(R.id.photoView));
+        photoView = hasViews.internalFindViewById(R.id.photoView);
         init();
     }
 

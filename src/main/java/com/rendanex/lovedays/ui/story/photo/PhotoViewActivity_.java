@@ -55,7 +55,7 @@ public final class PhotoViewActivity_ extends PhotoViewBaseActivity
     @Override
     public void onViewChanged(HasViews hasViews) {
         // viewPager is bound before initialize(), so anything it runs sees the pager.
-        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewPager));
+        viewPager = hasViews.internalFindViewById(R.id.viewPager);
         initialize();
     }
 
