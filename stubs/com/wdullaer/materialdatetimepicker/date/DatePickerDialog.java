@@ -30,12 +30,12 @@ public class DatePickerDialog extends DialogFragment {
     }
 
     /** Sets the max date. */
-    public void b(Calendar maxDate) {
+    public void setMaxDate(Calendar maxDate) {
         this.maxDate = maxDate;
     }
 
     /** Sets the min date. */
-    public void a(Calendar minDate) {
+    public void setMinDate(Calendar minDate) {
         this.minDate = minDate;
     }
 

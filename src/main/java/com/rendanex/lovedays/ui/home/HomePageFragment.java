@@ -32,11 +32,11 @@ public abstract class HomePageFragment extends BaseFragment implements HomeCallb
         if (currentMillis > 0) c.setTimeInMillis(currentMillis);
         Log.d(tag, "showDatePickerDialog: " + c.getTime() + "/" + c.getTimeInMillis() + "/" + currentMillis);
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(callback, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.b(Calendar.getInstance());
+        datePickerDialog.setMaxDate(Calendar.getInstance());
         // Same month, day and time as now, with only the year set to 1970.
         Calendar minDate = Calendar.getInstance();
         minDate.set(Calendar.YEAR, 1970);
-        datePickerDialog.a(minDate);
+        datePickerDialog.setMinDate(minDate);
         datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
     }
 
