@@ -98,8 +98,8 @@ public class AppPreferences {
 	public boolean isClearPasswordElapsed() {
 		long clearPasswordTime = preferences.getLong(clearPasswordTimeKey, 0L);
 		// Threshold is 3,600,000 ms. With no request the stored time is 0, so this returns true.
-		long cto = System.currentTimeMillis() - clearPasswordTime;
-		return cto >= 1000 * 60 * 60;
+		long elapsed = System.currentTimeMillis() - clearPasswordTime;
+		return elapsed >= 1000 * 60 * 60;
 	}
 
 	/**
@@ -112,13 +112,13 @@ public class AppPreferences {
 			unlockStartTime = getPendingUnlockTime();
 		}
 
-		long cto = System.currentTimeMillis() - unlockStartTime;
-		if (cto <= 0) {
+		long elapsed = System.currentTimeMillis() - unlockStartTime;
+		if (elapsed <= 0) {
 			return 0;
 		} else {
 			// Example: started 12,500 ms ago gives 30 - 12 = 18. A start at or after now gives 0;
 			// a start of 0 gives a large negative value.
-			return 30 - (int) (cto / 1000L);
+			return 30 - (int) (elapsed / 1000L);
 		}
 	}
 

@@ -10,9 +10,9 @@ final class FailureRaise implements OnRaise {
 	}
 
 	@Override
-	public final void raise(Object obj, Object obj2) {
-		OnFailureListener listener = (OnFailureListener) obj;
-		StorageTask.ProvideError taskResult = (StorageTask.ProvideError) obj2;
+	public final void raise(Object listenerObject, Object resultObject) {
+		OnFailureListener listener = (OnFailureListener) listenerObject;
+		StorageTask.ProvideError taskResult = (StorageTask.ProvideError) resultObject;
 		StorageTaskManager.getInstance().unRegister(this.task);
 		listener.onFailure(taskResult.getError());
 	}

@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     public void requestPermissions(String[] permissions, final PermissionCallback callback) {
-        MultiplePermissionsListener aListener = new MultiplePermissionsListener() {
+        MultiplePermissionsListener permissionListener = new MultiplePermissionsListener() {
             @Override public void onPermissionsChecked(MultiplePermissionsReport response) {
                 Log.d(tag, "onPermissionsChecked: ");
                 // All granted calls onGranted; otherwise onDenied gets the denied responses, and the
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
         Dexter.withActivity(this)
                 .withPermissions(permissions)
-                .withListener(aListener).check();
+                .withListener(permissionListener).check();
     }
 
     /**
@@ -140,16 +140,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
      * goToSettingsEnabled; null uses the snackbar listener alone.
      */
     public void requestPermissions(String[] permissions, boolean goToSettingsEnabled, MultiplePermissionsListener listener) {
-        CompositeMultiplePermissionsListener aListener;
+        CompositeMultiplePermissionsListener combinedListener;
         if (listener != null) {
-            aListener = new CompositeMultiplePermissionsListener(createPermissionListener(getContentView(), goToSettingsEnabled), listener);
+            combinedListener = new CompositeMultiplePermissionsListener(createPermissionListener(getContentView(), goToSettingsEnabled), listener);
         } else {
-            aListener = new CompositeMultiplePermissionsListener(createPermissionListener(getContentView(), goToSettingsEnabled));
+            combinedListener = new CompositeMultiplePermissionsListener(createPermissionListener(getContentView(), goToSettingsEnabled));
         }
 
         Dexter.withActivity(this)
                 .withPermissions(permissions)
-                .withListener(aListener).check();
+                .withListener(combinedListener).check();
     }
 
     protected abstract void setupContent();

@@ -54,7 +54,7 @@ public class WallpaperListActivity
         public void run() {
             hideLoading();
             database.getReference().removeEventListener(WallpaperListActivity.this);
-            hideProgress();
+            goOffline();
             showMessage(getString(R.string.wallpaper_is_empty_mesg));
         }
     };
@@ -119,7 +119,7 @@ public class WallpaperListActivity
         ItemClickSupport.of(recyclerView).setOnItemClickListener(this);
     }
 
-    private void hideProgress() {
+    private void goOffline() {
         database.goOffline();
     }
 
@@ -160,7 +160,7 @@ public class WallpaperListActivity
             Wallpaper wallpaper = wallpaperSnapshot.getValue(Wallpaper.class);
             wallpapers.add(wallpaper);
         }
-        hideProgress();
+        goOffline();
         if (wallpapers.isEmpty()) {
             showMessage(getString(R.string.wallpaper_is_empty_mesg));
         } else {
@@ -174,7 +174,7 @@ public class WallpaperListActivity
     public void onCancelled(DatabaseError databaseError) {
         Log.d(tag, "onCancelled: canceled");
         handler.removeCallbacks(reloadTask);
-        hideProgress();
+        goOffline();
         hideLoading();
         showMessage(getString(R.string.wallpaper_is_empty_mesg));
     }
@@ -202,6 +202,6 @@ public class WallpaperListActivity
         handler.removeCallbacks(reloadTask);
         database.getReference().removeEventListener(this);
         super.onDestroy();
-        hideProgress();
+        goOffline();
     }
 }
